@@ -1,0 +1,39 @@
+package com.bririlix.ap5.login.model.entities;
+
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * Fields are public and also have accessors. VersionCode stays 0 when the JSON omits it.
+ */
+public class TokenData {
+    @SerializedName("IMEI")
+    public String imei;
+    @SerializedName("VersionCode")
+    public int versionCode;
+    @SerializedName("Token")
+    public String token;
+
+    public String getImei() {
+        return imei;
+    }
+
+    public String getToken() {
+        return token;
+    }
+
+    public int getVersionCode() {
+        return versionCode;
+    }
+
+    public void setImei(String str) {
+        this.imei = str;
+    }
+
+    public void setToken(String str) {
+        this.token = str;
+    }
+
+    public void setVersionCode(int i) {
+        this.versionCode = i;
+    }
+}
