@@ -10,7 +10,7 @@ import com.google.firebase.crashlytics.CustomKeysAndValues;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.google.gson.Gson;
 
-import api.ApiException;
+import client.ApiException;
 
 /**
  * Sends error logs through ErrorLogService and, for a single application package, records crashes

@@ -1,5 +1,7 @@
 package app.login.service;
 
+import com.bririlix.ap5.login.common.Constants;
+
 import android.content.Context;
 import android.content.SharedPreferences;
 
@@ -100,7 +102,7 @@ public class LoginService2 extends ABaseService {
             entity = null;
         }
         entity.setContentType(new BasicHeader("Content-Type", "application/json"));
-        httpAdapter.PostAsync(mContext, "https://appservice.example/mportal/services/CountryCode/CountryZipCode", entity, new HttpHelper.ResponseHandler<Message>() {
+        httpAdapter.PostAsync(mContext, Constants.MOBILE_PORTAL_API + "CountryCode/CountryZipCode", entity, new HttpHelper.ResponseHandler<Message>() {
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody, Message message) {
@@ -133,7 +135,7 @@ public class LoginService2 extends ABaseService {
             }
             entity.setContentType(new BasicHeader("Content-Type", "application/json"));
             AppLogger.info("SERVICE_TUNING", "LoginService", "refreshToken", "PostAsync Start");
-            httpAdapter.PostAsync(mContext, "https://appservice.example/mportal/services/Token/RefreshTokenNew", entity, new HttpHelper.ResponseHandler<ReturnMsg>() {
+            httpAdapter.PostAsync(mContext, Constants.MOBILE_PORTAL_API + "Token/RefreshTokenNew", entity, new HttpHelper.ResponseHandler<ReturnMsg>() {
 
                 @Override
                 public void onSuccess(int statusCode, Header[] headers, byte[] responseBody, ReturnMsg message) {
@@ -275,7 +277,7 @@ public class LoginService2 extends ABaseService {
             }
             entity.setContentType(new BasicHeader("Content-Type", "application/json"));
             AppLogger.info("SERVICE_TUNING", "LoginService", "commitRefreshToken", "PostAsync Start");
-            httpAdapter.PostAsync(mContext, "https://appservice.example/mportal/services/Token/CommitRefreshToken", entity, new HttpHelper.ResponseHandler<ReturnMsg>() {
+            httpAdapter.PostAsync(mContext, Constants.MOBILE_PORTAL_API + "Token/CommitRefreshToken", entity, new HttpHelper.ResponseHandler<ReturnMsg>() {
                 @Override
                 public void onSuccess(int statusCode, Header[] headers, byte[] responseBody, ReturnMsg message) {
                     AppLogger.info("SERVICE_TUNING", "LoginService", "commitRefreshToken->onSuccess", "Start");
@@ -352,7 +354,7 @@ public class LoginService2 extends ABaseService {
         entity.setContentType(new BasicHeader("Content-Type", "application/json"));
         AppLogger.info("SERVICE_TUNING", "LoginService", "ValidateUser", "PostAsync Start");
 
-        httpAdapter.PostAsync(mContext, "https://appservice.example/mportal/services/Authenticate/ValidateUser", entity, new HttpHelper.ResponseHandler<Message>() {
+        httpAdapter.PostAsync(mContext, Constants.MOBILE_PORTAL_API + "Authenticate/ValidateUser", entity, new HttpHelper.ResponseHandler<Message>() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody, Message message) {
                 AppLogger.info("SERVICE_TUNING", "LoginService", "ValidateUser->onSuccess", "Start");
@@ -379,7 +381,7 @@ public class LoginService2 extends ABaseService {
         HttpURLConnection httpCon = null;
         try {
             try {
-                httpCon = (HttpURLConnection) new URL("https://appservice.example/mportal/services/Authenticate/ValidateUser").openConnection();
+                httpCon = (HttpURLConnection) new URL(Constants.MOBILE_PORTAL_API + "Authenticate/ValidateUser").openConnection();
                 // This blocks the calling thread, up to 8 s to connect and 8 s per read, so it
                 // cannot run on the Android main thread.
                 httpCon.setReadTimeout(8000);
@@ -551,7 +553,7 @@ public class LoginService2 extends ABaseService {
         }
         entity.setContentType(new BasicHeader("Content-Type", "application/json"));
         AppLogger.info("SERVICE_TUNING", "LoginService", "RegisterByAzureAD", "PostAsync Start");
-        httpAdapter.PostAsync(mContext, "https://appservice.example/mportal/services/Authenticate/RegisterByAzureAD", entity, new HttpHelper.ResponseHandler<Message>() {
+        httpAdapter.PostAsync(mContext, Constants.MOBILE_PORTAL_API + "Authenticate/RegisterByAzureAD", entity, new HttpHelper.ResponseHandler<Message>() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody, Message message) {
                 AppLogger.info("SERVICE_TUNING", "LoginService", "Register->onSuccess", "Start");

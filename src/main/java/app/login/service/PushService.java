@@ -1,5 +1,7 @@
 package app.login.service;
 
+import com.bririlix.ap5.login.common.Constants;
+
 import android.content.Context;
 
 import com.bririlix.ap5.login.model.entities.LoginUser;
@@ -44,7 +46,7 @@ public class PushService {
 
 		stringEntity.setContentType(new BasicHeader("Content-Type", "application/json"));
 
-		httpHelper.PostAsync(context, "https://appservice.example/mportal/services/Push/", stringEntity, new HttpHelper.ResponseHandler<Message>() {
+		httpHelper.PostAsync(context, Constants.MOBILE_PORTAL_API + "Push/", stringEntity, new HttpHelper.ResponseHandler<Message>() {
 
 			@Override
 			public void onSuccess(int statusCode, Header[] headers, byte[] responseBody, Message message) {

@@ -155,7 +155,7 @@ public class CommonFunction {
      * @param plainText  字串
      * @return 解碼後字串,空字串表示解碼失敗
      */
-    public static String StrDC(String key, String plainText) {
+    public static String StrDC(String key, String plainText) throws IOException {
         try {
             byte[] decodedValue = Base64.decode(MyDecodeStr(key, plainText), android.util.Base64.DEFAULT);
             if (decodedValue.length > 4) {
@@ -352,6 +352,7 @@ public class CommonFunction {
         SharedPreferences userInfo =context.getSharedPreferences("USER_LOGIN", 0);
         LoginUser loginUser = LoginUser.getInstance(context);
         Device dDevice = new DeviceInfoProvider(context).buildDevice();
+        try {
         loginUser.setUserName(StrDC(dDevice.getIMEI(), userInfo.getString("USER_NAME", "")).replaceAll("\\s+", ""));//移除所有空白
         loginUser.setWorkId(StrDC(dDevice.getIMEI(), userInfo.getString("WORK_ID", "")).replaceAll("\\s+", ""));//移除所有空白
         loginUser.setPlayServiceAvailable(userInfo.getString("PLAY_SERVICE_AVAILABLE",""));
@@ -360,6 +361,9 @@ public class CommonFunction {
         loginUser.setTokenId(StrDC(dDevice.getIMEI(), userInfo.getString("TOKEN_ID", "")));
         loginUser.setPhoneNumber(StrDC(dDevice.getIMEI(), userInfo.getString("PHONE", "")));
         loginUser.setSsoStatus(StrDC(dDevice.getIMEI(), userInfo.getString("SSO_STATUS", "")));
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
         return loginUser;
     }
 

@@ -31,7 +31,7 @@ public class Constants {
     public static final String PLAY_SERVICE_PACKAGE_NAME = "com.google.android.gms";
 
     public static String getWebApiUrl() {
-        return PRODUCTION_URL;
+        return System.getProperty("portal.services.url", PRODUCTION_URL);
     }
     public static String getAzureApplicationScope() {
         return "api://YOUR_AZURE_APP_ID/UserInfo.Read";

@@ -89,7 +89,7 @@ public class Login
 					ssoFailTransTo(9);
 					return returnId;
 				}
-				Message message = loginService.checkUserStatus(mApId, mLoginUser.getWorkId(), mLoginUser.getUserName(), mLoginUser.getId());
+				Message message = loginService.validateUserSync(mApId, mLoginUser.getWorkId(), mLoginUser.getUserName(), mLoginUser.getId());
 				if(message != null){
 					returnId = message.getRetID();
 					// 8 counts as success; 99, 5 and 1000 are returned without redirecting to the portal
@@ -149,7 +149,7 @@ public class Login
 					return isSuccess;
 				}
 				
-				Message message = loginService.checkUserStatus(mApId, mLoginUser.getWorkId(), mLoginUser.getUserName(), mLoginUser.getId());
+				Message message = loginService.validateUserSync(mApId, mLoginUser.getWorkId(), mLoginUser.getUserName(), mLoginUser.getId());
 				if(message != null){
 					returnId = message.getRetID();
 					if(message.getRetID() == 8){
@@ -202,7 +202,7 @@ public class Login
 							new Thread() {
 								@Override
 								public void run() {
-									String fileContents = UrlFetcher.fetchText("https://appservice.example/mportal/services/File/GetMobilePortalApk");
+									String fileContents = UrlFetcher.fetchText(Constants.MOBILE_PORTAL_API + "File/GetMobilePortalApk");
 									if (fileContents != null) {
 										String url = fileContents.replaceAll("\"", "").replaceAll("\r", "");
 										Activity activity = (Activity) mContext;

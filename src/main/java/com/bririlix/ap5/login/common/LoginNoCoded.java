@@ -89,7 +89,7 @@ public class LoginNoCoded {
 							new Thread() {
 								@Override
 								public void run() {
-									String fileContents = UrlFetcher.fetchText("https://appservice.example/mportal/services/File/GetMobilePortalApk");
+									String fileContents = UrlFetcher.fetchText(Constants.MOBILE_PORTAL_API + "File/GetMobilePortalApk");
 									if (fileContents != null) {
 										String url = fileContents.replaceAll("\"", "").replaceAll("\r", "");
 										Activity activity = (Activity) mContext;

@@ -1,5 +1,7 @@
 package com.bririlix.ap5.asusitmobileportal.model.services;
 
+import com.bririlix.ap5.login.common.Constants;
+
 import android.content.Context;
 import android.content.SharedPreferences;
 
@@ -45,7 +47,7 @@ public class AppInfoListService implements IAppInfoListService {
 	private static IAppInfoListService mAsusPortalService;
 	private Context mContext;
 
-	private static final String SERVICE_URL = "https://appservice.example/mportal/services/Home/GetAppInfos";
+	private static final String SERVICE_URL = Constants.MOBILE_PORTAL_API + "Home/GetAppInfos";
 
 	private ServiceEvent mServiceEvent = null;
 

@@ -1,5 +1,7 @@
 package com.bririlix.ap5.asusitmobileportal.model.services;
 
+import com.bririlix.ap5.login.common.Constants;
+
 import android.content.Context;
 import android.content.SharedPreferences;
 
@@ -42,7 +44,7 @@ public class AppInfoService implements IAppInfoService {
 	private static IAppInfoService mAsusPortalService;
 	private Context mContext;
 
-	private static final String SERVICE_URL = "https://appservice.example/mportal/services/Home/GetAppInfo";
+	private static final String SERVICE_URL = Constants.MOBILE_PORTAL_API + "Home/GetAppInfo";
 
 	private ServiceEvent mServiceEvent = null;
 

@@ -1,5 +1,7 @@
 package com.bririlix.ap5.asusitmobileportal.model.services;
 
+import com.bririlix.ap5.login.common.Constants;
+
 import android.content.Context;
 
 import com.bririlix.ap5.asusitmobileportal.model.services.interfaces.IAppLatestVersionService;
@@ -27,7 +29,7 @@ public class AppLatestVersionService implements IAppLatestVersionService {
     private static IAppLatestVersionService mAppLatestVersionService ;
     private Context mContext;
 
-    private static final String SERVICE_URL = "https://appservice.example/mportal/services/Home/GetAppLatestVersion";
+    private static final String SERVICE_URL = Constants.MOBILE_PORTAL_API + "Home/GetAppLatestVersion";
 
     private ServiceEvent mServiceEvent = null;
 

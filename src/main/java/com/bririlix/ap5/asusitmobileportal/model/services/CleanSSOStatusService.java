@@ -1,5 +1,7 @@
 package com.bririlix.ap5.asusitmobileportal.model.services;
 
+import com.bririlix.ap5.login.common.Constants;
+
 import android.app.Service;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -40,8 +42,8 @@ import org.apache.http.Header;
  * reloads app and publish info into the local tables.
  */
 public class CleanSSOStatusService extends Service {
-    private static final String APPINFO_SERVICE_URL = "https://appservice.example/mportal/services/Home/GetAppInfos";
-    private static final String PUBLISHINFO_SERVICE_URL = "https://appservice.example/mportal/services/publishinfo";
+    private static final String APPINFO_SERVICE_URL = Constants.MOBILE_PORTAL_API + "Home/GetAppInfos";
+    private static final String PUBLISHINFO_SERVICE_URL = Constants.MOBILE_PORTAL_API + "publishinfo";
     private AppInfoDao mAppInfoDao = null;
     private PublishInfoDao mPublishInfoDao = null;
     private ServiceLastUpdateTimeDao mServiceLastUpdateTimeDao = null;

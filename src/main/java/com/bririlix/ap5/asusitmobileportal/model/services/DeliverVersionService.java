@@ -1,5 +1,7 @@
 package com.bririlix.ap5.asusitmobileportal.model.services;
 
+import com.bririlix.ap5.login.common.Constants;
+
 import android.content.Context;
 
 import com.bririlix.ap5.asusitmobileportal.model.entities.AppDeliveryControl;
@@ -27,7 +29,7 @@ import org.apache.http.protocol.HTTP;
  */
 public class DeliverVersionService implements IDeliverVersionService {
 
-	private final static String SERVICE_URL = "https://appservice.example/mportal/services/DeliverVersion";
+	private final static String SERVICE_URL = Constants.MOBILE_PORTAL_API + "DeliverVersion";
 	
 	/**
 	 * SetServiceEvent must be called before any request completes; both callbacks use it without a

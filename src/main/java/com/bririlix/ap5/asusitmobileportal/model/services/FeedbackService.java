@@ -1,5 +1,7 @@
 package com.bririlix.ap5.asusitmobileportal.model.services;
 
+import com.bririlix.ap5.login.common.Constants;
+
 import android.content.Context;
 
 import com.bririlix.ap5.asusitmobileportal.model.entities.AppFeedbackInfo;
@@ -26,7 +28,7 @@ import org.apache.http.protocol.HTTP;
  */
 public class FeedbackService implements IFeedbackService {
 
-	private final static String SERVICE_URL = "https://appservice.example/mportal/services/AppFeedback";
+	private final static String SERVICE_URL = Constants.MOBILE_PORTAL_API + "AppFeedback";
 	
 	/**
 	 * SetServiceEvent must be called before a request completes; both callbacks use it without a

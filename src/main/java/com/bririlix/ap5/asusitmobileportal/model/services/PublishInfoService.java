@@ -1,5 +1,7 @@
 package com.bririlix.ap5.asusitmobileportal.model.services;
 
+import com.bririlix.ap5.login.common.Constants;
+
 import android.content.Context;
 
 import com.bririlix.ap5.asusitmobileportal.model.database.PublishInfoDao;
@@ -37,7 +39,7 @@ public class PublishInfoService implements IPublishInfoService {
     /**
      * Query parameters are appended to this base URL in GetPublishInfo.
      */
-    private static final String SERVICE_URL = "https://appservice.example/mportal/services/publishinfo";
+    private static final String SERVICE_URL = Constants.MOBILE_PORTAL_API + "publishinfo";
 
     /**
      * Both callbacks and the cached path call this without a null check, so SetServiceEvent must

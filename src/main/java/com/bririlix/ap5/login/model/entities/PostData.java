@@ -15,7 +15,7 @@ import java.io.IOException;
  * Request body in which userInfo and data hold Gson JSON passed through EncodeCompress with the
  * device IMEI. id and codedVersion are sent as they are.
  */
-public class PostData {
+public class PostData<T> {
     @SerializedName("id")
     private String id;
     @SerializedName("userInfo")
@@ -25,7 +25,7 @@ public class PostData {
     @SerializedName("data")
     private String data;
 
-    public <T> PostData(Context context, T t) {
+    public PostData(Context context, T t) {
         DeviceInfoProvider deviceInfoProvider = new DeviceInfoProvider(context);
         Device device = deviceInfoProvider.buildDevice();
 
@@ -50,7 +50,7 @@ public class PostData {
     /**
      * On IOException the field is left as "" and the request is still built.
      */
-    private <T> void setData(String IMEI, T t, Context context) {
+    private void setData(String IMEI, T t, Context context) {
         String encodeCompress = "";
         try {
             encodeCompress = CommonFunction.EncodeCompress(IMEI, new Gson().toJson(t), context);

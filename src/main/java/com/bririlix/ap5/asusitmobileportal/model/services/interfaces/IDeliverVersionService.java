@@ -8,7 +8,7 @@ import com.bririlix.ap5.asusitmobileportal.model.services.DeliverVersionService;
  * ServiceEvent.
  */
 public interface IDeliverVersionService {
-    void SaveUserDeliverVersion(AppDeliveryControl adc);
+    void SaveUserDeliverVersion(AppDeliveryControl adc) throws java.io.UnsupportedEncodingException;
     void SetServiceEvent(DeliverVersionService.ServiceEvent serviceEvent);
-    void DeleteUninstalledApp(AppDeliveryControl adc);
+    void DeleteUninstalledApp(AppDeliveryControl adc) throws java.io.UnsupportedEncodingException;
 }

@@ -8,5 +8,5 @@ import com.bririlix.ap5.asusitmobileportal.model.services.FeedbackService;
  */
 public interface IFeedbackService {
     void SetServiceEvent(FeedbackService.ServiceEvent serviceEvent);
-    void SaveUserFeedbackInfo(AppFeedbackInfo appFeedbackInfo);
+    void SaveUserFeedbackInfo(AppFeedbackInfo appFeedbackInfo) throws java.io.UnsupportedEncodingException;
 }

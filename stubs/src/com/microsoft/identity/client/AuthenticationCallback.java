@@ -1,0 +1,9 @@
+/*
+ * Sign-in service stand-in (the MSAL client and the company sign-in behind it cannot be had here):
+ * see PublicClientApplication.
+ */
+package com.microsoft.identity.client;
+
+public interface AuthenticationCallback extends SilentAuthenticationCallback {
+    void onCancel();
+}

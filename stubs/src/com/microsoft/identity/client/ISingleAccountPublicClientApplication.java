@@ -1,0 +1,33 @@
+/*
+ * Sign-in service stand-in (the MSAL client and the company sign-in behind it cannot be had here):
+ * see PublicClientApplication.
+ */
+package com.microsoft.identity.client;
+
+import android.app.Activity;
+
+import com.microsoft.identity.client.exception.MsalException;
+
+public interface ISingleAccountPublicClientApplication extends IPublicClientApplication {
+    void getCurrentAccountAsync(CurrentAccountCallback callback);
+
+    void signIn(Activity activity, String loginHint, String[] scopes, Prompt prompt, AuthenticationCallback callback);
+
+    void signOut(SignOutCallback callback);
+
+    void acquireTokenSilentAsync(String[] scopes, String authority, SilentAuthenticationCallback callback);
+
+    interface CurrentAccountCallback {
+        void onAccountLoaded(IAccount activeAccount);
+
+        void onAccountChanged(IAccount priorAccount, IAccount currentAccount);
+
+        void onError(MsalException exception);
+    }
+
+    interface SignOutCallback {
+        void onSignOut();
+
+        void onError(MsalException exception);
+    }
+}

@@ -1,0 +1,13 @@
+/*
+ * Sign-in service stand-in (the MSAL client and the company sign-in behind it cannot be had here):
+ * see PublicClientApplication.
+ */
+package com.microsoft.identity.client;
+
+import com.microsoft.identity.client.exception.MsalException;
+
+public interface SilentAuthenticationCallback {
+    void onSuccess(IAuthenticationResult authenticationResult);
+
+    void onError(MsalException exception);
+}

@@ -1,0 +1,11 @@
+/*
+ * Sign-in service stand-in (the MSAL client and the company sign-in behind it cannot be had here):
+ * see PublicClientApplication.
+ */
+package com.microsoft.identity.client.exception;
+
+public class MsalUiRequiredException extends MsalException {
+    public MsalUiRequiredException(String errorCode, String message) {
+        super(errorCode, message);
+    }
+}
