@@ -51,13 +51,13 @@ public class RegisterPresenter {
                     // Exceptions get no dialog and are only printed.
                     throw error;
                 } catch (TimeoutException e) {
-                    DialogHelper.buildAlertDialog(context, String.valueOf(statusCode), context.getString(R.string.SYS_NETWORK_TIMEOUT),
+                    DialogHelper.createAlertDialog(context, String.valueOf(statusCode), context.getString(R.string.SYS_NETWORK_TIMEOUT),
                             context.getString(R.string.SYS_POSITIVE), null, null, null).show();
                 } catch (ConnectTimeoutException e){
-                    DialogHelper.buildAlertDialog(context, String.valueOf(statusCode), context.getString(R.string.active_fail_title),
+                    DialogHelper.createAlertDialog(context, String.valueOf(statusCode), context.getString(R.string.active_fail_title),
                             context.getString(R.string.SYS_POSITIVE), null, null, null).show();
                 } catch (Exception e) {
-                    DialogHelper.buildAlertDialog(context, String.valueOf(statusCode), context.getString(R.string.SYS_SERVER_BUSY),
+                    DialogHelper.createAlertDialog(context, String.valueOf(statusCode), context.getString(R.string.SYS_SERVER_BUSY),
                             context.getString(R.string.SYS_POSITIVE), null, null, null).show();
                 } catch (Throwable e) {
                     e.printStackTrace();

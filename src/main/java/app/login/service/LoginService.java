@@ -6,10 +6,15 @@ import android.content.SharedPreferences;
 import com.bririlix.ap5.login.common.CommonFunction;
 import com.bririlix.ap5.login.model.entities.Device;
 import com.bririlix.ap5.login.model.entities.LoginUserNoCoded;
+import com.bririlix.ap5.login.model.entities.Message;
 import com.bririlix.ap5.login.model.entities.UserRegInfo;
 import com.bririlix.ap5.login.model.services.interfaces.ABaseService;
 import com.bririlix.ap5.login.swagger.codegen.item.UserInfo;
+import com.google.gson.Gson;
 import com.squareup.okhttp.Call;
+
+import java.util.List;
+import java.util.Map;
 
 import api.AuthenticateApi;
 import client.ApiCallback;
@@ -65,7 +70,23 @@ public class LoginService extends ABaseService {
 	}
 	
 	public void validateUser(String apId, String userId, String workId) {
-		ApiCallback<Object> callback = new ApiCallback<Object>() {};
+		ApiCallback<Object> callback = new ApiCallback<Object>() {
+			@Override
+			public void onSuccess(Object result, int statusCode, Map<String, List<String>> responseHeaders) {
+				Message message = new Gson().fromJson(new Gson().toJson(result), Message.class);
+				if (listener != null) {
+					listener.onResult(message != null ? message.getRetID() : 0);
+				}
+			}
+
+			@Override
+			public void onFailure(ApiException e, int statusCode, Map<String, List<String>> responseHeaders) {
+				// 401: the token was refused (17); no answer or a server error counts as a timeout (1000)
+				if (listener != null) {
+					listener.onResult(statusCode == 401 ? 17 : 1000);
+				}
+			}
+		};
 		
 		ApiClient apiClient = ApiClient.getInstance(mContext);
 		apiClient.addHeader("Authorization", "Bearer " + CommonFunction.getAzureAccessToken(mContext));
@@ -103,6 +124,9 @@ public class LoginService extends ABaseService {
 	}
 
 	public interface LoginListener {
+		/** The validation's RetID. */
+		default void onResult(int retId) {
+		}
 	}
 
 	public void setListener(LoginListener listener) {

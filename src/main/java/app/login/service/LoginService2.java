@@ -452,6 +452,33 @@ public class LoginService2 extends ABaseService {
         return returnMsg;
     }
 
+    /**
+     * Tells the server that the user of the request signs out of this device; the answer goes to
+     * the listener.
+     */
+    public void logout(UserInfo request) {
+        PostData<UserInfo> s = new PostData<UserInfo>(mContext, request);
+        StringEntity entity = null;
+        try {
+            entity = new StringEntity(new Gson().toJson(s));
+        } catch (UnsupportedEncodingException e) {
+            AppLogger.error("MOBILE_FRAMEWORK", "LoginService", "Logout", "StringEntity->Exception:" + e.getMessage());
+            return;
+        }
+        entity.setContentType(new BasicHeader("Content-Type", "application/json"));
+        httpAdapter.PostAsync(mContext, Constants.MOBILE_PORTAL_API + "Authenticate/Logout", entity, new HttpHelper.ResponseHandler<Message>() {
+            @Override
+            public void onSuccess(int statusCode, Header[] headers, byte[] responseBody, Message message) {
+                listener.onSuccess(statusCode, headers, responseBody, message);
+            }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+                listener.onFailure(statusCode, headers, responseBody, error);
+            }
+        }, Message.class);
+    }
+
     public void setListener(LoginCallback callback) {
         this.listener = callback;
     }

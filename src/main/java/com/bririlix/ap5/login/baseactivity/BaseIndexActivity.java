@@ -82,9 +82,8 @@ public class BaseIndexActivity extends Activity {
                 } else if (exception instanceof MsalUiRequiredException) {
                     /* Tokens expired or no session */
                 }
-                // Whatever the exception type, the user goes to the portal without a new RET_ID. A
-                // RET_ID left in the reused bundle by an earlier call is still sent.
-                ssoFailTransTo();
+                // Whatever the exception type, the user goes to registration without a new RET_ID.
+                openRegisterOrDescription();
             }
         };
     }
@@ -104,11 +103,11 @@ public class BaseIndexActivity extends Activity {
             public void onAccountLoaded(@Nullable IAccount activeAccount) {
                 mAccount = activeAccount;
                 // There is no interactive sign-in here. Without a cached account the user is sent
-                // straight to the portal.
+                // to registration.
                 if (mAccount != null) {
                     mSingleAccountApp.acquireTokenSilentAsync(getScopes(), mAccount.getAuthority(), getAuthSilentCallback());
                 } else {
-                    ssoFailTransTo();
+                    openRegisterOrDescription();
                 }
             }
 
@@ -146,6 +145,14 @@ public class BaseIndexActivity extends Activity {
             // because "".equals(null) is false.
             if (!"".equals(mLoginUser.getUserName()) && !"".equals(mLoginUser.getWorkId())) {
                 mLoginMsalService.setListener(new LoginService.LoginListener() {
+                    @Override
+                    public void onResult(int retId) {
+                        if (retId == 8) {
+                            openPortalDefault();
+                        } else {
+                            ssoFailTransTo(retId);
+                        }
+                    }
                 });
 
                 // Sends the appId field, which is set through setAppId and empty by default, not
@@ -173,7 +180,7 @@ public class BaseIndexActivity extends Activity {
 
                     @Override
                     public void onError(MsalException exception) {
-                        ssoFailTransTo();
+                        openRegisterOrDescription();
                     }
                 });
     }
@@ -300,6 +307,20 @@ public class BaseIndexActivity extends Activity {
 
     public void ssoSuccessTransTo() {
         transToMainActivity(null);
+    }
+
+    /** Where a user without a valid sign-on goes; subclasses may show an introduction first. */
+    public void openRegisterOrDescription() {
+        ssoFailTransTo();
+    }
+
+    /** Where a validated user goes. */
+    public void openPortalDefault() {
+        ssoSuccessTransTo();
+    }
+
+    public void openPortal(Bundle bundle) {
+        transToMainActivity(bundle);
     }
 
     /**

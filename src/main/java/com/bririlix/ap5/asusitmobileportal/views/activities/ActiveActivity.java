@@ -43,9 +43,9 @@ import com.google.android.gms.tasks.Task;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import dialogs.DialogHelper;
+import app.util.DialogHelper;
 import presenters.ActivationPresenter;
-import utils.NetworkUtils;
+import com.bririlix.ap5.login.common.CommonFunction;
 
 /**
  * Activation screen where the user enters a verification code and submits it through
@@ -93,7 +93,7 @@ public class ActiveActivity extends Activity implements ActivationPresenter.Acti
                 stepImage.setBackgroundDrawable(getResources().getDrawable(R.drawable.circle_blue));
 
                 if (!"".equals(verifyCodeInput.getText().toString())) {
-                    if (NetworkUtils.isNetworkConnected(connectivityManager)) {
+                    if (CommonFunction.hasNetwork(connectivityManager)) {
                         // toggleSoftInput flips the keyboard, so it is called only while the
                         // layout listener thinks the keyboard is open. That closes it before the
                         // progress dialog appears.
@@ -105,12 +105,12 @@ public class ActiveActivity extends Activity implements ActivationPresenter.Acti
                         progressDialog = ProgressDialog.show(ActiveActivity.this, "", getString(R.string.active_processing), true);
                         presenter.verifyCode(verifyCodeInput.getText().toString());
                     } else {
-                        DialogHelper.showDialog(context, "",
+                        DialogHelper.showAlertDialog(context, "",
                                 getString(R.string.check_network), getString(R.string.SYS_POSITIVE),
                                 null, null, null);
                     }
                 } else {
-                    DialogHelper.showDialog(context, "",
+                    DialogHelper.showAlertDialog(context, "",
                             getString(R.string.verify_code_empty), getString(R.string.SYS_POSITIVE),
                             null, null, null);
                 }
@@ -174,7 +174,7 @@ public class ActiveActivity extends Activity implements ActivationPresenter.Acti
             @Override
             public void onClick(View v) {
                 if (!"".equals(verifyCodeInput.getText().toString())) {
-                    if (NetworkUtils.isNetworkConnected(connectivityManager)) {
+                    if (CommonFunction.hasNetwork(connectivityManager)) {
                         if (keyboardVisible) {
                             InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                             imm.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, 0);
@@ -184,12 +184,12 @@ public class ActiveActivity extends Activity implements ActivationPresenter.Acti
 
                         presenter.verifyCode(verifyCodeInput.getText().toString());
                     } else {
-                        DialogHelper.showDialog(context, "",
+                        DialogHelper.showAlertDialog(context, "",
                                 getString(R.string.check_network), getString(R.string.SYS_POSITIVE),
                                 null, null, null);
                     }
                 } else {
-                    DialogHelper.showDialog(context, "",
+                    DialogHelper.showAlertDialog(context, "",
                             getString(R.string.verify_code_empty), getString(R.string.SYS_POSITIVE),
                             null, null, null);
                 }
@@ -199,11 +199,11 @@ public class ActiveActivity extends Activity implements ActivationPresenter.Acti
         resendButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (NetworkUtils.isNetworkConnected(connectivityManager)) {
+                if (CommonFunction.hasNetwork(connectivityManager)) {
                     progressDialog = ProgressDialog.show(ActiveActivity.this, "", getString(R.string.resend_mail_processing), true);
                     presenter.resendMail();
                 } else {
-                    DialogHelper.showDialog(context, "",
+                    DialogHelper.showAlertDialog(context, "",
                             getString(R.string.check_network), getString(R.string.SYS_POSITIVE),
                             null, null, null);
                 }
@@ -388,7 +388,7 @@ public class ActiveActivity extends Activity implements ActivationPresenter.Acti
     public void showFailure(final String title, String message) {
         messageView.setText("Fail");
 
-        DialogHelper.showDialog(this, title, message, getString(R.string.SYS_POSITIVE), null, new DialogInterface.OnClickListener() {
+        DialogHelper.showAlertDialog(this, title, message, getString(R.string.SYS_POSITIVE), null, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 if (title.equals(getString(R.string.resend_sucess_title))) {
@@ -436,7 +436,7 @@ public class ActiveActivity extends Activity implements ActivationPresenter.Acti
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             startActivity(intent);
             finish();
-            RegisterActivity.r().finish();
+            RegisterActivity.instance.finish();
         }
     }
 
@@ -464,7 +464,7 @@ public class ActiveActivity extends Activity implements ActivationPresenter.Acti
         bindViews();
         setupListeners();
 
-        if (NetworkUtils.isSmsRetrieverAvailable(this)) {
+        if (CommonFunction.isPlayServicesAvailable(this)) {
             startSmsRetriever2();
             smsReceiver = new SMSBroadcastReceiver() {
                 @Override
@@ -493,7 +493,7 @@ public class ActiveActivity extends Activity implements ActivationPresenter.Acti
                                 stepImage.setBackgroundDrawable(getResources().getDrawable(R.drawable.circle_blue));
 
                                 if (!"".equals(verifyCodeInput.getText().toString())) {
-                                    if (NetworkUtils.isNetworkConnected(connectivityManager)) {
+                                    if (CommonFunction.hasNetwork(connectivityManager)) {
                                         if (keyboardVisible) {
                                             InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                                             imm.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, 0);
@@ -502,12 +502,12 @@ public class ActiveActivity extends Activity implements ActivationPresenter.Acti
                                         progressDialog = ProgressDialog.show(ActiveActivity.this, "", getString(R.string.active_processing), true);
                                         presenter.verifyCode(verifyCodeInput.getText().toString());
                                     } else {
-                                        DialogHelper.showDialog(ActiveActivity.this.context, "",
+                                        DialogHelper.showAlertDialog(ActiveActivity.this.context, "",
                                                 getString(R.string.check_network), getString(R.string.SYS_POSITIVE),
                                                 null, null, null);
                                     }
                                 } else {
-                                    DialogHelper.showDialog(ActiveActivity.this.context, "",
+                                    DialogHelper.showAlertDialog(ActiveActivity.this.context, "",
                                             getString(R.string.verify_code_empty), getString(R.string.SYS_POSITIVE),
                                             null, null, null);
                                 }
@@ -543,7 +543,7 @@ public class ActiveActivity extends Activity implements ActivationPresenter.Acti
     protected void onDestroy() {
         super.onDestroy();
 
-        if (NetworkUtils.isSmsRetrieverAvailable(this)) {
+        if (CommonFunction.isPlayServicesAvailable(this)) {
             unregisterReceiver(smsReceiver);
         }
 
@@ -562,7 +562,7 @@ public class ActiveActivity extends Activity implements ActivationPresenter.Acti
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            DialogHelper.showDialog(this, null, getString(R.string.back_to_login), getString(R.string.confirm), getString(R.string.cancel),
+            DialogHelper.showAlertDialog(this, null, getString(R.string.back_to_login), getString(R.string.confirm), getString(R.string.cancel),
                     new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
@@ -581,7 +581,7 @@ public class ActiveActivity extends Activity implements ActivationPresenter.Acti
     @Override
     protected void onResume() {
         super.onResume();
-        if (NetworkUtils.isSmsRetrieverAvailable(this)) {
+        if (CommonFunction.isPlayServicesAvailable(this)) {
             IntentFilter intentFilter = new IntentFilter();
             intentFilter.addAction("com.google.android.gms.auth.api.phone.SMS_RETRIEVED");
             registerReceiver(smsReceiver, intentFilter, SmsRetriever.SEND_PERMISSION, null);

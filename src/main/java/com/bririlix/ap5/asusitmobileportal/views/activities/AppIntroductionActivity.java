@@ -24,7 +24,7 @@ import java.util.ArrayList;
 
 import fragments.AppIntroFragment;
 import pager.AppPagerHelper;
-import sso.SsoClient;
+import app.login.service.LoginService2;
 import utils.AppInfoUtils;
 
 public class AppIntroductionActivity extends AppCompatActivity {
@@ -33,7 +33,7 @@ public class AppIntroductionActivity extends AppCompatActivity {
     private AppInfo currentAppInfo = new AppInfo();
     private ArrayList<AppInfo> appInfos = new ArrayList<AppInfo>();
     private ArrayList<AppInfo> initAppInfos = new ArrayList<AppInfo>();
-    private SsoClient session;
+    private LoginService2 session;
     private LoginUser loginUser;
     private SsoReceiver ssoReceiver;
     private Intent ssoIntent;
@@ -50,7 +50,7 @@ public class AppIntroductionActivity extends AppCompatActivity {
     public void initSettings()
     {
         //Session用來管理登入的狀態
-        session = new SsoClient(this, "040001");
+        session = new LoginService2(this, "040001");
         loginUser = session.getLoginUser();
         pagerHelper = new AppPagerHelper();
 

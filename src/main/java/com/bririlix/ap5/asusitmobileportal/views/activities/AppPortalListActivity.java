@@ -2,6 +2,7 @@ package com.bririlix.ap5.asusitmobileportal.views.activities;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.Menu;
 import android.view.MenuItem;
 import android.view.ViewConfiguration;
 import android.view.Window;
@@ -15,7 +16,7 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 
 import fragments.AppListFragment;
-import sso.SsoClient;
+import app.login.service.LoginService2;
 
 public class AppPortalListActivity extends AppCompatActivity
     {
@@ -51,7 +52,7 @@ public class AppPortalListActivity extends AppCompatActivity
 
     public void loadExtras()
     {
-        new SsoClient(this, "040001");
+        new LoginService2(this, "040001");
 
         //第一次啟動時java才會收到extra資料
         Bundle extras = getIntent().getExtras();
@@ -80,6 +81,13 @@ public class AppPortalListActivity extends AppCompatActivity
     {
         super.onNewIntent(intent);
         listFragment.refresh();
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu)
+    {
+        getMenuInflater().inflate(R.menu.menu_app_introduction, menu);
+        return true;
     }
 
     @Override

@@ -40,19 +40,19 @@ import fragments.PortalFragment;
 import java.io.IOException;
 import java.lang.reflect.Field;
 
-import network.NetworkUtils;
+import com.bririlix.ap5.login.common.CommonFunction;
 
 import org.apache.http.Header;
 
-import model.SsoRequest;
-import model.SsoResponse;
-import model.SsoStatus;
+import com.bririlix.ap5.login.model.entities.UserInfo;
+import com.bririlix.ap5.login.model.entities.Message;
+import com.bririlix.ap5.login.model.entities.Device;
 
-import api.SsoClient;
+import app.login.service.LoginService2;
 
-import utils.AnalyticsLogger;
-import utils.DialogHelper;
-import utils.SsoStatusProvider;
+import app.util.AppLogger;
+import app.util.DialogHelper;
+import app.util.DeviceInfoProvider;
 
 /**
  * Portal home screen. On create it either binds SSOService to run single sign-on or, if the stored
@@ -84,7 +84,7 @@ public class AppProtalActivity extends AppCompatActivity {
 
     private LinearLayout mainLayout;
 
-    private SsoClient ssoClient;
+    private LoginService2 ssoClient;
 
     private LoginUser loginUser;
 
@@ -127,15 +127,15 @@ public class AppProtalActivity extends AppCompatActivity {
      * dereferenced at once, so getLoginUser must not return null here.
      */
     private void initSettingsAndMsal() {
-        ssoClient = new SsoClient(this, "040001");
+        ssoClient = new LoginService2(this, "040001");
         loginUser = ssoClient.getLoginUser();
 
         settings = getSharedPreferences("settings", 0);
         settingsEditor = settings.edit();
 
-        SsoRequest ssoRequest = new SsoRequest();
-        ssoRequest.setUserName(loginUser.getUserName());
-        ssoRequest.setSsoStatus(new SsoStatusProvider(this).getStatus());
+        UserInfo ssoRequest = new UserInfo();
+        ssoRequest.setUserID(loginUser.getUserName());
+        ssoRequest.setDevice(new DeviceInfoProvider(this).buildDevice());
         AppEnvironment.setRequest(ssoRequest);
 
         settingsEditor = settings.edit();
@@ -229,11 +229,11 @@ public class AppProtalActivity extends AppCompatActivity {
             ssoConnection = new ServiceConnection() {
                 @Override
                 public void onServiceConnected(ComponentName name, IBinder service) {
-                    ssoService = ((SSOService.SsoBinder) service).getService();
+                    ssoService = ((SSOService.SSOBinder) service).getService();
 
                     if (ssoService != null) {
                         try {
-                            ssoService.startSso();
+                            ssoService.runSSOService();
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -315,7 +315,7 @@ public class AppProtalActivity extends AppCompatActivity {
         }
 
         if (id == R.id.action_exit) {
-            DialogHelper.showDialog(this, "", getString(R.string.logout_message), getString(R.string.confirm), getString(R.string.cancel),
+            DialogHelper.showAlertDialog(this, "", getString(R.string.logout_message), getString(R.string.confirm), getString(R.string.cancel),
                     new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
@@ -325,17 +325,17 @@ public class AppProtalActivity extends AppCompatActivity {
                             // MSAL first.
                             ssoClient.clearLoginUser();
 
-                            SsoClient.clearSession();
+                            LoginService2.clearTokenInfo();
 
                             // The callback must be set before logout() so the result reaches it.
-                            ssoClient.setCallback(new SsoClient.ResultCallback() {
+                            ssoClient.setListener(new LoginService2.LoginCallback() {
                                 @Override
                                 public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                                     openRegister();
                                 }
 
                                 @Override
-                                public void onSuccess(int statusCode, Header[] headers, byte[] responseBody, SsoResponse response) {
+                                public void onSuccess(int statusCode, Header[] headers, byte[] responseBody, Message response) {
                                     signOutMsal();
                                 }
                             });
@@ -402,14 +402,14 @@ public class AppProtalActivity extends AppCompatActivity {
             if (returnCode == 9) {
                 ssoClient.clearLoginUser();
 
-                SsoClient.clearSession();
+                LoginService2.clearTokenInfo();
 
-                DialogHelper.createDialog(AppProtalActivity.this, "", getString(R.string.no_active),
+                DialogHelper.createAlertDialog(AppProtalActivity.this, "", getString(R.string.no_active),
                         getString(R.string.SYS_POSITIVE), null, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 openRegister();
-                                AnalyticsLogger.log("SERVICE_TUNING",
+                                AppLogger.info("SERVICE_TUNING",
                                         "AppPortalActivity", "ValidateUser->NoActive", "Trans To Register");
                                 finish();
                             }
@@ -417,14 +417,14 @@ public class AppProtalActivity extends AppCompatActivity {
             } else if (returnCode == 10) {
                 ssoClient.clearLoginUser();
 
-                SsoClient.clearSession();
+                LoginService2.clearTokenInfo();
 
-                DialogHelper.createDialog(AppProtalActivity.this, "", getString(R.string.not_employee),
+                DialogHelper.createAlertDialog(AppProtalActivity.this, "", getString(R.string.not_employee),
                         getString(R.string.SYS_POSITIVE), null, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 openRegister();
-                                AnalyticsLogger.log("SERVICE_TUNING",
+                                AppLogger.info("SERVICE_TUNING",
                                         "AppPortalActivity", "ValidateUser->NoOnJob", "Trans To Register");
                                 finish();
                             }
@@ -432,14 +432,14 @@ public class AppProtalActivity extends AppCompatActivity {
             } else if (returnCode == 11) {
                 ssoClient.clearLoginUser();
 
-                SsoClient.clearSession();
+                LoginService2.clearTokenInfo();
 
-                DialogHelper.createDialog(AppProtalActivity.this, "", getString(R.string.lock_account),
+                DialogHelper.createAlertDialog(AppProtalActivity.this, "", getString(R.string.lock_account),
                         getString(R.string.SYS_POSITIVE), null, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 openRegister();
-                                AnalyticsLogger.log("SERVICE_TUNING",
+                                AppLogger.info("SERVICE_TUNING",
                                         "AppPortalActivity", "ValidateUser->Lock", "Trans To Register");
                                 finish();
                             }
@@ -447,14 +447,14 @@ public class AppProtalActivity extends AppCompatActivity {
             } else if (returnCode == 18) {
                 ssoClient.clearLoginUser();
 
-                SsoClient.clearSession();
+                LoginService2.clearTokenInfo();
 
-                DialogHelper.createDialog(AppProtalActivity.this, "", getString(R.string.workIDHasChanged),
+                DialogHelper.createAlertDialog(AppProtalActivity.this, "", getString(R.string.workIDHasChanged),
                         getString(R.string.SYS_POSITIVE), null, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 openRegister();
-                                AnalyticsLogger.log("SERVICE_TUNING",
+                                AppLogger.info("SERVICE_TUNING",
                                         "AppPortalActivity", "ValidateUser->WorkIDHasChanged", "Trans To Register");
                                 finish();
                             }
@@ -462,20 +462,20 @@ public class AppProtalActivity extends AppCompatActivity {
             } else if (returnCode == 401) {
                 ssoClient.clearLoginUser();
 
-                SsoClient.clearSession();
+                LoginService2.clearTokenInfo();
 
-                DialogHelper.createDialog(AppProtalActivity.this, "", getString(R.string.UNAUTHORIZED),
+                DialogHelper.createAlertDialog(AppProtalActivity.this, "", getString(R.string.UNAUTHORIZED),
                         getString(R.string.SYS_POSITIVE), null, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 openRegister();
-                                AnalyticsLogger.log("SERVICE_TUNING",
+                                AppLogger.info("SERVICE_TUNING",
                                         "AppPortalActivity", "ValidateUser->Unauthorized", "Trans To Register");
                                 finish();
                             }
                         }, null).show();
             } else if (returnCode == 1000) {
-                DialogHelper.createDialog(AppProtalActivity.this, "", getString(R.string.SYS_NETWORK_TIMEOUT_RETRY),
+                DialogHelper.createAlertDialog(AppProtalActivity.this, "", getString(R.string.SYS_NETWORK_TIMEOUT_RETRY),
                         getString(R.string.SYS_POSITIVE), getString(R.string.SYS_NEGATIVE),
                         new DialogInterface.OnClickListener() {
                             @Override
@@ -489,7 +489,7 @@ public class AppProtalActivity extends AppCompatActivity {
                                 // startSso runs only while the service is bound, but the fragment
                                 // is told about the retry either way.
                                 if (ssoService != null) {
-                                    ssoService.startSso();
+                                    ssoService.runSSOService();
                                 }
 
                                 if (portalFragment != null) {
@@ -511,21 +511,21 @@ public class AppProtalActivity extends AppCompatActivity {
             } else if (returnCode == -1) {
                 ssoClient.clearLoginUser();
 
-                SsoClient.clearSession();
+                LoginService2.clearTokenInfo();
 
-                DialogHelper.createDialog(AppProtalActivity.this, "", getString(R.string.active_fail_message),
+                DialogHelper.createAlertDialog(AppProtalActivity.this, "", getString(R.string.active_fail_message),
                         getString(R.string.SYS_POSITIVE), null, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 openRegister();
-                                AnalyticsLogger.log("SERVICE_TUNING",
+                                AppLogger.info("SERVICE_TUNING",
                                         "AppPortalActivity", "ValidateUser->onSuccess", "Trans To Register");
                                 finish();
                             }
                         }, null).show();
             } else if (returnCode == 0) {
                 // Handled the same way as 1000.
-                DialogHelper.createDialog(AppProtalActivity.this, "", getString(R.string.SYS_NETWORK_TIMEOUT_RETRY),
+                DialogHelper.createAlertDialog(AppProtalActivity.this, "", getString(R.string.SYS_NETWORK_TIMEOUT_RETRY),
                         getString(R.string.SYS_POSITIVE), getString(R.string.SYS_NEGATIVE), new
                                 DialogInterface.OnClickListener() {
                                     @Override
@@ -535,7 +535,7 @@ public class AppProtalActivity extends AppCompatActivity {
                                         }
 
                                         if (ssoService != null) {
-                                            ssoService.startSso();
+                                            ssoService.runSSOService();
                                         }
 
                                         if (portalFragment != null) {
@@ -559,13 +559,13 @@ public class AppProtalActivity extends AppCompatActivity {
                 // report success.
                 ssoProcessState = "SUCCESS";
 
-                SsoStatus ssoStatus = (new SsoStatusProvider(AppProtalActivity.this)).getStatus();
+                Device ssoStatus = (new DeviceInfoProvider(AppProtalActivity.this)).buildDevice();
 
                 SharedPreferences loginSetingRepository = getApplication().getSharedPreferences("USER_LOGIN", 0);
                 SharedPreferences.Editor loginSetting = loginSetingRepository.edit();
 
                 try {
-                    loginSetting.putString("SSO_STATUS", NetworkUtils.encode(ssoStatus.getValue(),
+                    loginSetting.putString("SSO_STATUS", CommonFunction.EncodeCompress(ssoStatus.getIMEI(),
                             "SUCCESS", AppProtalActivity.this));
 
                     loginSetting.commit();

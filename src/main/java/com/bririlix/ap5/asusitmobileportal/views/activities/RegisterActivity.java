@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.content.Intent;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
@@ -233,6 +234,13 @@ public class RegisterActivity extends Activity implements RegisterPresenter.Regi
 
     @Override
     public void navigateToNextStep() {
+        Intent intent = new Intent(this, ActiveActivity.class);
+        intent.putExtra("AP_ID", apId);
+        if (extras != null) {
+            intent.putExtra("TRANS_TO_PKG", extras.getString("TRANS_TO_PKG"));
+            intent.putExtra("TRANS_TO_CLASS", extras.getString("TRANS_TO_CLASS"));
+        }
+        startActivity(intent);
     }
 
     @Override
