@@ -1,0 +1,131 @@
+package com.bririlix.ap5.asusitmobileportal;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.Intent;
+import android.widget.Button;
+import android.widget.EditText;
+
+import com.bririlix.ap5.asusitmobileportal.views.activities.ActiveActivity;
+import com.bririlix.ap5.asusitmobileportal.views.activities.AppProtalActivity;
+import com.bririlix.ap5.asusitmobileportal.views.activities.RegisterActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.List;
+
+import portalserver.PortalServer;
+
+/** Job 4 and 5: registration and activation. */
+@RunWith(RobolectricTestRunner.class)
+public class RegistrationTest {
+    private PortalServer server;
+    private Application app;
+
+    @Before
+    public void setUp() {
+        server = Portal.server();
+        app = Portal.phone();
+    }
+
+    /** Opens registration as the index does, signs in as the account and waits for the answer. */
+    private RegisterActivity register(String account) {
+        System.setProperty("msal.account", account);
+        Intent start = new Intent(app, RegisterActivity.class).putExtra("APP_ID", "040001");
+        RegisterActivity activity = Robolectric.buildActivity(RegisterActivity.class, start).setup().get();
+        // the country calling code arrives from the server
+        Portal.await(() -> server.requests.contains("POST /mportal/services/CountryCode/CountryZipCode"));
+        Portal.await(() -> true);
+        activity.findViewById(R.id.signin_button).performClick();
+        Portal.await(() -> server.requests.contains("POST /mportal/services/Authenticate/RegisterByAzureAD"));
+        Portal.await(() -> app.getSharedPreferences("settings", 0).contains("REGISTER_STATUS"));
+        return activity;
+    }
+
+    private ActiveActivity activation(RegisterActivity register) {
+        Intent next = shadowOf(register).getNextStartedActivity();
+        assertEquals(ActiveActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("040001", next.getStringExtra("AP_ID"));
+        return Robolectric.buildActivity(ActiveActivity.class, next).setup().get();
+    }
+
+    private static String mailedCode() throws Exception {
+        List<String> outbox = Files.readAllLines(Paths.get("target/portal-outbox.txt"));
+        String last = outbox.get(outbox.size() - 1);
+        return last.substring(last.length() - 6);
+    }
+
+    private static String dialogMessage() {
+        return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
+    }
+
+    @Test
+    public void employeeRegistersAndActivatesWithTheMailedCode() throws Exception {
+        ActiveActivity active = activation(register("alice@bririlix.example"));
+        assertTrue(server.registrationOf("alice") != null);
+
+        ((EditText) active.findViewById(R.id.edActiveCode)).setText(mailedCode());
+        active.findViewById(R.id.btnFinishActive).performClick();
+        Portal.await(() -> shadowOf(active).peekNextStartedActivity() != null);
+
+        assertEquals(AppProtalActivity.class.getName(), shadowOf(active).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("PORTAL", app.getSharedPreferences("settings", 0).getString("LOGIN_APP", ""));
+        assertTrue(server.registrationOf("alice").active);
+    }
+
+    @Test
+    public void nonEmployeeIsToldSoAndNothingIsStored() {
+        RegisterActivity activity = register("zed@bririlix.example");
+        Portal.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+
+        assertEquals(app.getString(R.string.not_employee), dialogMessage());
+        assertEquals(10, app.getSharedPreferences("settings", 0).getInt("REGISTER_STATUS", 0));
+        assertFalse(app.getSharedPreferences("USER_LOGIN", 0).contains("USER_NAME"));
+        assertEquals(null, shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void wrongEmptyAndResentCodes() throws Exception {
+        ActiveActivity active = activation(register("alice@bririlix.example"));
+        String first = mailedCode();
+        EditText code = active.findViewById(R.id.edActiveCode);
+
+        active.findViewById(R.id.btnFinishActive).performClick();
+        assertEquals(app.getString(R.string.verify_code_empty), dialogMessage());
+
+        code.setText(first.equals("000000") ? "111111" : "000000");
+        active.findViewById(R.id.btnFinishActive).performClick();
+        Portal.await(() -> app.getString(R.string.active_fail_message).equals(dialogMessage()));
+        assertFalse(server.registrationOf("alice").active);
+
+        Button resend = active.findViewById(R.id.btnResendMail);
+        resend.performClick();
+        Portal.await(() -> app.getString(R.string.resend_success_message).equals(dialogMessage()));
+        assertNotEquals(first, server.registrationOf("alice").activationCode);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Portal.await(() -> true);
+        assertFalse(resend.isEnabled());
+        assertTrue(resend.getText().toString().startsWith(app.getString(R.string.wait_for_mail)));
+    }
+
+    @Test
+    public void openedByAnotherAppWithACodeShowsItsDialog() {
+        Intent start = new Intent(app, RegisterActivity.class).putExtra("APP_ID", "050002").putExtra("RET_ID", 11)
+                .putExtra("TRANS_TO_PKG", "com.bririlix.ap5.expense");
+        Robolectric.buildActivity(RegisterActivity.class, start).setup();
+        assertEquals(app.getString(R.string.lock_account), dialogMessage());
+    }
+}
