@@ -79,6 +79,8 @@ public final class PortalServer {
     public final Map<String, String> pushStatuses = new HashMap<>();
     public final List<JsonObject> logs = new CopyOnWriteArrayList<>();
     public final List<String> requests = new CopyOnWriteArrayList<>();
+    /** Employees who have left since the data was written: no longer employees. */
+    public final java.util.Set<String> leavers = new java.util.HashSet<>();
 
     private PortalServer(String dataDir) throws IOException {
         this.dataDir = dataDir;
@@ -112,6 +114,7 @@ public final class PortalServer {
         pushStatuses.clear();
         logs.clear();
         requests.clear();
+        leavers.clear();
     }
 
     public synchronized Registration registrationOf(String user) {
@@ -330,6 +333,9 @@ public final class PortalServer {
     // ---- rules ----
 
     private JsonObject employee(String user) throws IOException {
+        if (leavers.contains(user.toLowerCase())) {
+            return null;
+        }
         for (JsonElement e : data("employees.json").getAsJsonArray()) {
             if (str(e.getAsJsonObject(), "user").equalsIgnoreCase(user)) {
                 return e.getAsJsonObject();

@@ -52,6 +52,15 @@ public class StartApp {
         intent.setComponent(new ComponentName(app, name.contains(".") ? name
                 : "com.bririlix.ap5.asusitmobileportal.views.activities." + name));
         System.out.println("portal service: " + SERVER.baseUrl());
+        // the system binds the app's services when asked
+        for (android.content.pm.ServiceInfo service : app.getPackageManager()
+                .getPackageInfo(app.getPackageName(), android.content.pm.PackageManager.GET_SERVICES).services) {
+            @SuppressWarnings("unchecked")
+            Class<? extends android.app.Service> type = (Class<? extends android.app.Service>) Class.forName(service.name);
+            android.app.Service instance = Robolectric.buildService(type).create().get();
+            ComponentName component = new ComponentName(app, service.name);
+            shadowOf(app).setComponentNameAndServiceForBindService(component, instance.onBind(new Intent().setComponent(component)));
+        }
         Activity activity = launch(intent);
         for (int hop = 0; hop < 6; hop++) {
             Intent next = shadowOf(activity).getNextStartedActivity();

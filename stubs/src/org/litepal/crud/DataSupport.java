@@ -250,6 +250,9 @@ public abstract class DataSupport {
             throw new DataSupportException("LitePalApplication has not started", null);
         }
         if (sHelper == null || sHelper.context != context) {
+            if (sHelper != null) {
+                sHelper.close();
+            }
             sHelper = new Helper(context);
         }
         if (!sHelper.mapping.contains(modelClass.getName())) {
