@@ -418,7 +418,8 @@ public final class PortalServer {
             } else {
                 code = 0;
             }
-        } else if (token.equals(r.pendingToken)) {
+        } else if (r.pendingToken != null) {
+            // the device confirms the new token (sent with the old or the new one)
             r.token = r.pendingToken;
             r.pendingToken = null;
             code = 1;

@@ -247,6 +247,9 @@ public class MSALAuthenticator {
     }
 
     private static void sendResultMessage(int resultState) {
+        if (mValidateUserCallback != null) {
+            mValidateUserCallback.onResult(resultState);
+        }
     }
 
     /**
@@ -301,6 +304,10 @@ public class MSALAuthenticator {
         final LoginService LoginMsalService = new LoginService(mContext, "040001");
         LoginUserNoCoded mLoginUser = LoginMsalService.loadLoginUser();
         LoginMsalService.setListener(new LoginService.LoginListener() {
+            @Override
+            public void onResult(int retId) {
+                sendResultMessage(retId);
+            }
         });
         LoginMsalService.validateUser("040001", mLoginUser.getUserName(), mLoginUser.getWorkId());
     }
