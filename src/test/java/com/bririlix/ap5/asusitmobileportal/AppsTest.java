@@ -15,7 +15,6 @@ import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
-import android.widget.TextView;
 
 import com.bririlix.ap5.asusitmobileportal.model.entities.AppInfo;
 import com.bririlix.ap5.asusitmobileportal.model.services.AppStatusBroadcastReceiver;
@@ -71,19 +70,6 @@ public class AppsTest {
         shadowOf(app.getPackageManager()).addIntentFilterForActivity(main, launcher);
     }
 
-    private static String texts(View view) {
-        if (view instanceof TextView) {
-            return ((TextView) view).getText() + "\n";
-        }
-        StringBuilder all = new StringBuilder();
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                all.append(texts(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return all.toString();
-    }
-
     private Intent withApps(Class<?> screen, AppInfo current) {
         return new Intent(app, screen).putExtra("APP_INFO", current).putExtra("APP_INFOS", apps).putExtra("INIT_APP_INFOS", apps);
     }
@@ -96,8 +82,8 @@ public class AppsTest {
         Portal.await(() -> true);
         ViewGroup rows = (ViewGroup) ((ViewGroup) list.findViewById(R.id.appListLayout)).getChildAt(0);
         rows = (ViewGroup) rows.getChildAt(0);
-        assertEquals("Expense Claims\nClaim expenses\n" + app.getString(R.string.app_installed) + "\n", texts(rows.getChildAt(0)));
-        assertEquals("Room Booking\nBook rooms\n" + app.getString(R.string.app_not_installed) + "\n", texts(rows.getChildAt(1)));
+        assertEquals("Expense Claims\nClaim expenses\n" + app.getString(R.string.app_installed) + "\n", Portal.texts(rows.getChildAt(0)));
+        assertEquals("Room Booking\nBook rooms\n" + app.getString(R.string.app_not_installed) + "\n", Portal.texts(rows.getChildAt(1)));
         android.view.Menu menu = new androidx.appcompat.view.menu.MenuBuilder(list);
         assertTrue(list.onCreateOptionsMenu(menu));
         assertTrue(menu.findItem(R.id.action_tutorials) != null);

@@ -10,6 +10,9 @@ import android.app.Application;
 import android.content.Context;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.bririlix.ap5.login.model.entities.LoginUserNoCoded;
 import com.bririlix.ap5.login.model.entities.Message;
@@ -135,6 +138,20 @@ public final class Portal {
         assertEquals(1, retId.get());
         server.registrationOf(user).active = true;
         LoginUserNoCoded.getInstance(activity).loginUserV1toV2(activity);
+    }
+
+    /** The texts of the view and of all views inside it, a line each. */
+    public static String texts(View view) {
+        if (view instanceof TextView) {
+            return ((TextView) view).getText() + "\n";
+        }
+        StringBuilder all = new StringBuilder();
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                all.append(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return all.toString();
     }
 
     /** Runs the main looper until the condition holds (at most 10 s). */

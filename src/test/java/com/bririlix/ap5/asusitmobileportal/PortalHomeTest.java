@@ -12,9 +12,6 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.bririlix.ap5.asusitmobileportal.model.entities.AppInfo;
 import com.bririlix.ap5.asusitmobileportal.model.entities.AppPublishInfo;
@@ -68,19 +65,6 @@ public class PortalHomeTest {
         return Robolectric.buildActivity(AppProtalActivity.class, new Intent(app, AppProtalActivity.class)).setup().get();
     }
 
-    private static String texts(View view) {
-        if (view instanceof TextView) {
-            return ((TextView) view).getText() + "\n";
-        }
-        StringBuilder all = new StringBuilder();
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                all.append(texts(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return all.toString();
-    }
-
     private Intent registrationOpened(AppProtalActivity activity) {
         Portal.await(() -> shadowOf(activity).peekNextStartedActivity() != null);
         Intent next = shadowOf(activity).getNextStartedActivity();
@@ -107,10 +91,10 @@ public class PortalHomeTest {
     public void signOnRunsAndThePortalListsAppsAndAnnouncements() throws Exception {
         refreshCache();
         AppProtalActivity activity = portal();
-        Portal.await(() -> texts(activity.getWindow().getDecorView()).contains("Room Booking")
-                && texts(activity.getWindow().getDecorView()).contains(app.getString(R.string.sso_success)));
+        Portal.await(() -> Portal.texts(activity.getWindow().getDecorView()).contains("Room Booking")
+                && Portal.texts(activity.getWindow().getDecorView()).contains(app.getString(R.string.sso_success)));
 
-        String screen = texts(activity.getWindow().getDecorView());
+        String screen = Portal.texts(activity.getWindow().getDecorView());
         assertTrue(screen, screen.contains("Expense Claims"));
         assertTrue(screen, screen.contains("Portal maintenance on Saturday"));
         assertEquals("SUCCESS", ssoStatus());
