@@ -13,9 +13,14 @@ import com.bririlix.ap5.asusitmobileportal.model.entities.AppInfo;
 import com.bririlix.ap5.asusitmobileportal.model.entities.AppOrderInfo;
 import com.bririlix.ap5.login.common.CommonFunction;
 import com.bririlix.ap5.login.common.Constants;
+import com.bririlix.ap5.asusitmobileportal.model.entities.AppFeedbackInfo;
+import com.bririlix.ap5.login.model.entities.Message;
+import com.bririlix.ap5.login.model.entities.PostData;
+import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
 import org.apache.http.Header;
+import org.apache.http.entity.StringEntity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -79,7 +84,7 @@ public class CoreLayersTest {
     }
 
     @Test
-    public void httpHelperDecodesEncodedAnswersAndReportsFailures() {
+    public void httpHelperDecodesEncodedAnswersAndReportsFailures() throws Exception {
         assertEquals(SERVER.baseUrl(), Constants.MOBILE_PORTAL_API);
         String activeId = new DeviceInfoProvider(context).buildDevice().getIMEI();
         AtomicReference<ArrayList<AppInfo>> apps = new AtomicReference<>();
@@ -97,6 +102,26 @@ public class CoreLayersTest {
         Portal.await(() -> apps.get() != null);
         assertEquals("Mobile Portal", apps.get().get(0).getAppName());
         assertEquals("2.1", apps.get().get(1).getAppVerControls().get(1).getVersion());
+
+        // a POST of PostData, answered with a Message
+        AtomicReference<Message> answer = new AtomicReference<>();
+        AppFeedbackInfo feedback = new AppFeedbackInfo();
+        feedback.setFeedback("fine");
+        StringEntity entity = new StringEntity(new Gson().toJson(new PostData<AppFeedbackInfo>(context, feedback)), "UTF-8");
+        new HttpHelper<Message>().PostAsync(context, Constants.MOBILE_PORTAL_API + "AppFeedback", entity,
+                new HttpHelper.ResponseHandler<Message>() {
+            @Override
+            public void onSuccess(int statusCode, Header[] headers, byte[] responseBody, Message message) {
+                answer.set(message);
+            }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+            }
+        }, Message.class);
+        Portal.await(() -> answer.get() != null);
+        assertEquals(1, answer.get().getRetID());
+        assertEquals("fine", SERVER.feedback.get(SERVER.feedback.size() - 1).get("FEEDBACK").getAsString());
 
         AtomicReference<Integer> failure = new AtomicReference<>();
         new HttpHelper<String>().GetAsync(SERVER.baseUrl().replace("/mportal/services/", "/nowhere"),

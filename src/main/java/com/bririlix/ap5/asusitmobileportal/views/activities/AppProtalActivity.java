@@ -242,7 +242,7 @@ public class AppProtalActivity extends AppCompatActivity {
 
                 @Override
                 public void onServiceDisconnected(ComponentName name) {
-                    // Cleared so the retry buttons skip startSso while the service is
+                    // Cleared so the retry buttons skip runSSOService while the service is
                     // disconnected.
                     ssoService = null;
                 }
@@ -486,7 +486,7 @@ public class AppProtalActivity extends AppCompatActivity {
                                     removeStickyBroadcast(lastSsoIntent);
                                 }
 
-                                // startSso runs only while the service is bound, but the fragment
+                                // runSSOService runs only while the service is bound, but the fragment
                                 // is told about the retry either way.
                                 if (ssoService != null) {
                                     ssoService.runSSOService();
