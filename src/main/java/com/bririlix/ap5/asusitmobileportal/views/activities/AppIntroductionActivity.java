@@ -44,7 +44,7 @@ public class AppIntroductionActivity extends AppCompatActivity {
     {
         ssoReceiver = new SsoReceiver();
         IntentFilter intentFilterReceiver = new IntentFilter("com.bririlix.ap5.asusitmobileportal.SSOFILTER");
-        registerReceiver(ssoReceiver, intentFilterReceiver);
+        androidx.core.content.ContextCompat.registerReceiver(this, ssoReceiver, intentFilterReceiver, androidx.core.content.ContextCompat.RECEIVER_NOT_EXPORTED);
     }
 
     public void initSettings()
