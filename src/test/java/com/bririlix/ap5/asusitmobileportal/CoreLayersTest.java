@@ -21,6 +21,7 @@ import com.google.gson.reflect.TypeToken;
 
 import org.apache.http.Header;
 import org.apache.http.entity.StringEntity;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -36,8 +37,13 @@ import portalserver.PortalServer;
 /** The layers below the screens: LitePal DAOs, the wire encoding, HttpHelper. */
 @RunWith(RobolectricTestRunner.class)
 public class CoreLayersTest {
-    private static final PortalServer SERVER = PortalServer.start();
     private final Context context = RuntimeEnvironment.getApplication();
+    private PortalServer server;
+
+    @Before
+    public void setUp() {
+        server = Portal.server();
+    }
 
     @Test
     public void daoStoresAndFindsRows() {
@@ -85,7 +91,7 @@ public class CoreLayersTest {
 
     @Test
     public void httpHelperDecodesEncodedAnswersAndReportsFailures() throws Exception {
-        assertEquals(SERVER.baseUrl(), Constants.MOBILE_PORTAL_API);
+        assertEquals(server.baseUrl(), Constants.MOBILE_PORTAL_API);
         String activeId = new DeviceInfoProvider(context).buildDevice().getIMEI();
         AtomicReference<ArrayList<AppInfo>> apps = new AtomicReference<>();
         new HttpHelper<ArrayList<AppInfo>>().GetAsync(context, Constants.MOBILE_PORTAL_API
@@ -121,10 +127,10 @@ public class CoreLayersTest {
         }, Message.class);
         Portal.await(() -> answer.get() != null);
         assertEquals(1, answer.get().getRetID());
-        assertEquals("fine", SERVER.feedback.get(SERVER.feedback.size() - 1).get("FEEDBACK").getAsString());
+        assertEquals("fine", server.feedback.get(server.feedback.size() - 1).get("FEEDBACK").getAsString());
 
         AtomicReference<Integer> failure = new AtomicReference<>();
-        new HttpHelper<String>().GetAsync(SERVER.baseUrl().replace("/mportal/services/", "/nowhere"),
+        new HttpHelper<String>().GetAsync(server.baseUrl().replace("/mportal/services/", "/nowhere"),
                 new HttpHelper.ResponseHandler<String>() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody, String message) {

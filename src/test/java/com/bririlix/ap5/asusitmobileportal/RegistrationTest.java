@@ -15,6 +15,7 @@ import android.widget.EditText;
 import com.bririlix.ap5.asusitmobileportal.views.activities.ActiveActivity;
 import com.bririlix.ap5.asusitmobileportal.views.activities.AppProtalActivity;
 import com.bririlix.ap5.asusitmobileportal.views.activities.RegisterActivity;
+import com.bririlix.ap5.login.model.entities.LoginUser;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -47,8 +48,7 @@ public class RegistrationTest {
         Intent start = new Intent(app, RegisterActivity.class).putExtra("APP_ID", "040001");
         RegisterActivity activity = Robolectric.buildActivity(RegisterActivity.class, start).setup().get();
         // the country calling code arrives from the server
-        Portal.await(() -> server.requests.contains("POST /mportal/services/CountryCode/CountryZipCode"));
-        Portal.await(() -> true);
+        Portal.await(() -> "+886".equals(LoginUser.getInstance(app).getCountryCode()));
         activity.findViewById(R.id.signin_button).performClick();
         Portal.await(() -> server.requests.contains("POST /mportal/services/Authenticate/RegisterByAzureAD"));
         Portal.await(() -> app.getSharedPreferences("settings", 0).contains("REGISTER_STATUS"));

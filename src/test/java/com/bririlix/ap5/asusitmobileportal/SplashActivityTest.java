@@ -40,6 +40,7 @@ public class SplashActivityTest {
 
     @Before
     public void device() {
+        Portal.server();
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, ANDROID_ID);
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
     }
@@ -80,13 +81,10 @@ public class SplashActivityTest {
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
 
-        SplashActivity activity = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        View snackbarText = null;
-        for (int i = 0; i < 25 && snackbarText == null; i++) {
-            // the snackbar of onResume replaces the one of onCreate once that one has left
-            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
-            snackbarText = activity.findViewById(com.google.android.material.R.id.snackbar_text);
-        }
+        // created offline: the snackbar of onCreate (onResume would queue another one behind it)
+        SplashActivity activity = Robolectric.buildActivity(SplashActivity.class).create().get();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        View snackbarText = activity.findViewById(com.google.android.material.R.id.snackbar_text);
 
         assertNull(ShadowDialog.getLatestDialog());
         assertNotNull(snackbarText);
