@@ -3,7 +3,7 @@
  * launches the app's launcher activity, or the activity named by -Dstart (e.g. PortalIndexActivity),
  * follows the activities it starts as the system would, lets each settle, prints what the screen
  * shows (title, texts, buttons, an open dialog) and writes a PNG of it to target/screen.png.
- * The user is taken to allow the phone permission when asked. It creates nothing that the app holds.
+ * The user is taken to allow the permissions the app asks for. It creates nothing that the app holds.
  *
  *   mvn -q test -Dtest=StartApp -Dtest.quiet=false [-Dstart=PortalIndexActivity]
  */
@@ -11,7 +11,6 @@ package portalserver;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
@@ -46,7 +45,9 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        // the user allows what the app asks for
+        shadowOf(app).grantPermissions(app.getPackageManager().getPackageInfo(app.getPackageName(),
+                android.content.pm.PackageManager.GET_PERMISSIONS).requestedPermissions);
         String name = System.getProperty("start", "SplashActivity");
         Intent intent = new Intent(Intent.ACTION_MAIN);
         intent.setComponent(new ComponentName(app, name.contains(".") ? name
