@@ -22,10 +22,6 @@ public class ApiException extends Exception {
         return code;
     }
 
-    public Map<String, List<String>> getResponseHeaders() {
-        return responseHeaders;
-    }
-
     /**
      * The server's answer to a failed call, or the cause's message when there was no answer.
      */

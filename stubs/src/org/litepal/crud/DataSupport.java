@@ -86,14 +86,6 @@ public abstract class DataSupport {
         }
     }
 
-    public boolean isSaved() {
-        return baseObjId > 0;
-    }
-
-    protected long getBaseObjId() {
-        return baseObjId;
-    }
-
     // ---- static operations ----
 
     public static int deleteAll(Class<?> modelClass, String... conditions) {
@@ -109,15 +101,8 @@ public abstract class DataSupport {
         }
     }
 
-    public static <T> List<T> findAll(Class<T> modelClass, long... ids) {
-        if (ids == null || ids.length == 0) {
-            return query(modelClass, null, null, null);
-        }
-        List<T> result = new ArrayList<>();
-        for (long id : ids) {
-            result.addAll(query(modelClass, "id = ?", new String[]{String.valueOf(id)}, null));
-        }
-        return result;
+    public static <T> List<T> findAll(Class<T> modelClass) {
+        return query(modelClass, null, null, null);
     }
 
     public static <T> T findFirst(Class<T> modelClass) {
