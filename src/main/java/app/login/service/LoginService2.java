@@ -87,7 +87,8 @@ public class LoginService2 extends ABaseService {
     }
 
     /**
-     * Only RetID 1 reaches listener.onSuccess; any other RetID ends without a callback.
+     * Only RetID 1 reaches listener.onSuccess; any other RetID reaches listener.onFailure with no
+     * error.
      * setListener must be called before the response arrives.
      */
     public void requestCountryZipCode() {
@@ -108,6 +109,8 @@ public class LoginService2 extends ABaseService {
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody, Message message) {
                 if (1 == message.getRetID()) {
                     listener.onSuccess(statusCode, headers, responseBody, message);
+                } else {
+                    listener.onFailure(statusCode, headers, responseBody, null);
                 }
             }
 

@@ -8,7 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Application;
+import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.telephony.TelephonyManager;
 import android.widget.Button;
 import android.widget.EditText;
 
@@ -23,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -84,6 +88,17 @@ public class RegistrationTest {
         assertEquals(AppProtalActivity.class.getName(), shadowOf(active).getNextStartedActivity().getComponent().getClassName());
         assertEquals("PORTAL", app.getSharedPreferences("settings", 0).getString("LOGIN_APP", ""));
         assertTrue(server.registrationOf("alice").active);
+    }
+
+    @Test
+    public void phoneWithoutSimCountryRegistersWithTheDefaultCode() {
+        shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setSimCountryIso("");
+        activation(register("alice@bririlix.example"));
+
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            assertFalse(dialog.isShowing());
+        }
+        assertEquals("+886", server.registrationOf("alice").countryCode);
     }
 
     @Test
