@@ -17,7 +17,6 @@ import android.view.ViewGroup;
 import android.widget.Button;
 
 import com.bririlix.ap5.asusitmobileportal.model.entities.AppInfo;
-import com.bririlix.ap5.asusitmobileportal.model.services.AppStatusBroadcastReceiver;
 import com.bririlix.ap5.asusitmobileportal.views.activities.AppIntroductionActivity;
 import com.bririlix.ap5.asusitmobileportal.views.activities.AppPortalListActivity;
 
@@ -119,15 +118,11 @@ public class AppsTest {
         installExpenseApp();
         app.getSharedPreferences("APP_INFOS", 0).edit().putString(EXPENSE, "050002").commit();
 
-        Intent added = new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:" + EXPENSE));
-        // the manifest registers the receiver for package broadcasts; the system delivers them
-        assertEquals(AppStatusBroadcastReceiver.class.getName(),
-                app.getPackageManager().queryBroadcastReceivers(added, 0).get(0).activityInfo.name);
-        new AppStatusBroadcastReceiver().onReceive(app, added);
+        app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:" + EXPENSE)));
         Portal.await(() -> server.installs.size() == 1);
-        new AppStatusBroadcastReceiver().onReceive(app, new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:" + EXPENSE)));
+        app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:" + EXPENSE)));
         Portal.await(() -> server.installs.size() == 2);
-        new AppStatusBroadcastReceiver().onReceive(app, new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.other")));
+        app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.other")));
         Portal.await(() -> true);
 
         assertEquals("POST 050002 2.1", server.installs.get(0));

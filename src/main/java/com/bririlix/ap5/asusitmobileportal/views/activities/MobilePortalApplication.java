@@ -1,5 +1,12 @@
 package com.bririlix.ap5.asusitmobileportal.views.activities;
 
+import android.content.Intent;
+import android.content.IntentFilter;
+
+import androidx.core.content.ContextCompat;
+
+import com.bririlix.ap5.asusitmobileportal.model.services.AppStatusBroadcastReceiver;
+
 import org.litepal.LitePalApplication;
 
 import app.gcm.GcmRegisterHelper;
@@ -14,5 +21,11 @@ public class MobilePortalApplication extends LitePalApplication {
         // reuse the stored id.
         if ("".equals(gcmRegisterHelper.getRegistrationId()))
             gcmRegisterHelper.register();
+        // Implicit package broadcasts reach only receivers registered at run time (API 26+).
+        IntentFilter filter = new IntentFilter(Intent.ACTION_PACKAGE_ADDED);
+        filter.addAction(Intent.ACTION_PACKAGE_REMOVED);
+        filter.addAction(Intent.ACTION_PACKAGE_REPLACED);
+        filter.addDataScheme("package");
+        ContextCompat.registerReceiver(this, new AppStatusBroadcastReceiver(), filter, ContextCompat.RECEIVER_NOT_EXPORTED);
     }
 }
