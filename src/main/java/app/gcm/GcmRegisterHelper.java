@@ -97,8 +97,10 @@ public class GcmRegisterHelper {
                     storeRegistrationId(registrationId);
                 } catch (IOException ex) {
                     msg = "Error :" + ex.getMessage();
+                    AppLogger.error("ACME_MOBILE_FRAMEWORK", "GcmRegisterHelper", "doInBackground", msg);
                 } catch (Exception ex) {
                     msg = "Error :" + ex.getMessage();
+                    AppLogger.error("ACME_MOBILE_FRAMEWORK", "GcmRegisterHelper", "doInBackground", msg);
                 }
                 return msg;
             }

@@ -41,13 +41,13 @@ public class ErrorReporter {
                 AppLogger.verbose("MOBILE_LOGIN", className, functionName, message);
                 break;
             case "3":
-                AppLogger.info("MOBILE_LOGIN", className, functionName, message);
+                AppLogger.debug("MOBILE_LOGIN", className, functionName, message);
                 break;
             case "4":
-                AppLogger.warning("MOBILE_LOGIN", className, functionName, message);
+                AppLogger.info("MOBILE_LOGIN", className, functionName, message);
                 break;
             case "5":
-                AppLogger.debug("MOBILE_LOGIN", className, functionName, message);
+                AppLogger.warning("MOBILE_LOGIN", className, functionName, message);
                 break;
             case "6":
                 AppLogger.error("MOBILE_LOGIN", className, functionName, message);

@@ -97,6 +97,8 @@ public class HttpHelper<T> extends AHttpAdapter<T> {
 						responseStr = CommonFunction.StrDC(device.getIMEI(), decodeBody(responseBody));
 					} catch (IOException ex) {
 						AppLogger.error("ACME_MOBILE_FRAMEWORK", "HttpAdapter", "GetAsync", "Response->Exception:" + ex.getMessage());
+						responseHandler.onFailure(statusCode, headers, responseBody, ex);
+						return;
 					}
 					message = parseJson(responseStr, type);
 

@@ -114,6 +114,10 @@ public class LoginService extends ABaseService {
 		} catch (ApiException e) {
 		    System.err.println("Exception when calling AuthenticateApi#authenticateValidateUser");
 		    e.printStackTrace();
+		    // Not sent, so no answer: reported as a timeout (1000), as onFailure does
+		    if (listener != null) {
+		    	listener.onResult(1000);
+		    }
 		}
 	}
 	

@@ -451,7 +451,7 @@ public class LoginService2 extends ABaseService {
             }
         }
 
-        int currentRetCode = returnMsg.getRetID();
+        int currentRetCode = returnMsg != null ? returnMsg.getRetID() : 0;
         return returnMsg;
     }
 
@@ -570,13 +570,14 @@ public class LoginService2 extends ABaseService {
         } else {
             device.setPlayServceStatus("N");
         }
+        // Logged before the device and its sign-in token are attached, so no token reaches the log.
+        insertLog(loginName, appId, "4", "LoginService", "RegisterByAzureAD->PostData", new Gson().toJson(userInfo));
         device.setTokenId(tokenId);
         userInfo.setDevice(device);
-        insertLog(loginName, appId, "4", "LoginService", "RegisterByAzureAD->PostData", new Gson().toJson(userInfo));
         StringEntity entity = null;
         try {
             // Unlike the other requests, the body is the bare UserInfo, not wrapped in PostData.
-            entity = new StringEntity(new Gson().toJson(userInfo));
+            entity = new StringEntity(new Gson().toJson(userInfo), "UTF-8");
         } catch (UnsupportedEncodingException e) {
             AppLogger.error("MOBILE_FRAMEWORK", "LoginService", "RegisterByAzureAD", "StringEntity->Exception:" + e.getMessage());
             entity = null;
@@ -601,12 +602,16 @@ public class LoginService2 extends ABaseService {
                         workId = (String) new JSONObject(CommonFunction.StrDC(device.getIMEI(), (String) message.getRetMsg())).get("WorkId");
                     } catch (JSONException e) {
                         AppLogger.error("MOBILE_FRAMEWORK", "LoginService", "RegisterByAzureAD", "onSuccess->Exception:" + e.getMessage());
+                        listener.onFailure(statusCode, headers, responseBody, e);
+                        return;
                     } catch (IOException e) {
                         AppLogger.error("MOBILE_FRAMEWORK", "LoginService", "RegisterByAzureAD", "onSuccess->Exception:" + e.getMessage());
+                        listener.onFailure(statusCode, headers, responseBody, e);
+                        return;
                     }
 
-                    // If parsing failed, the empty defaults are saved here with SSO_STATUS still
-                    // "SUCCESS".
+                    // A reply that could not be parsed went to listener.onFailure above, so only
+                    // parsed ids are saved here.
                     loginUser.setId(s);
                     loginUser.setTokenId(tokenStr);
                     loginUser.setSsoStatus("SUCCESS");
@@ -624,12 +629,12 @@ public class LoginService2 extends ABaseService {
                         loginUser.setPlayServiceAvailable("N");
                     }
                     saveLoginUser(loginUser);
-                    insertLog(loginName, appId, "4", "LoginService", "RegisterByAzureAD->SaveLoginUser", new Gson().toJson(loginUser));
+                    insertLog(loginName, appId, "4", "LoginService", "RegisterByAzureAD->SaveLoginUser", "WorkId: " + workId);
                     // This drops any pending _TEMP token as well as the active one, so
                     // refreshToken cannot commit a token left from before this registration.
                     clearTokenInfo();
                 }
-                // The listener is told of every response, whatever the RetID.
+                // The listener is told of every parsed response, whatever the RetID.
                 listener.onSuccess(statusCode, headers, responseBody, message);
             }
 

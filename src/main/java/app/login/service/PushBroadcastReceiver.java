@@ -23,6 +23,8 @@ import app.util.DeviceInfoProvider;
  */
 public class PushBroadcastReceiver extends WakefulBroadcastReceiver {
 	private final static String GCM_MESSAGE_KEY = "message";
+	/** Only the company's apps, signed with the same key, hold it and receive passed-on messages. */
+	private final static String PUSH_PERMISSION = "com.bririlix.ap5.permission.PUSH_MESSAGE";
 
 	@Override
 	public void onReceive(Context context, Intent intent) {
@@ -77,7 +79,7 @@ public class PushBroadcastReceiver extends WakefulBroadcastReceiver {
 				} else {
 					intent = new Intent(obj.getString("AP_ID"));
 					intent.putExtra("Message", data);
-					context.sendBroadcast(intent);
+					context.sendBroadcast(intent, PUSH_PERMISSION);
 				}
 			}
 		} catch (Exception ex) {

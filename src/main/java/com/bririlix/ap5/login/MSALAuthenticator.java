@@ -56,6 +56,8 @@ public class MSALAuthenticator {
     private static String trasToClass = "";
     private static String trasToPkg = "";
     private static ValidateUserCallback mValidateUserCallback;
+    /** Set once a failed interactive sign-in has signed out and asked again; validateUser clears it. */
+    private static boolean mSignedOutAfterError = false;
 
 
     public MSALAuthenticator(Context context) {
@@ -77,9 +79,12 @@ public class MSALAuthenticator {
             @Override
             public void onError(MsalException exception) {
                 displayError(exception);
-                // Any interactive failure signs out. Both sign-out outcomes then start another
-                // interactive request that reuses this same callback.
-                signOut();
+                // The first interactive failure signs out, and both sign-out outcomes start one more
+                // interactive request with this callback. A failure of that request ends here.
+                if (!mSignedOutAfterError) {
+                    mSignedOutAfterError = true;
+                    signOut();
+                }
                 if (exception instanceof MsalClientException) {
                     /* Exception inside MSAL */
                 } else if (exception instanceof MsalServiceException) {
@@ -220,7 +225,7 @@ public class MSALAuthenticator {
 
                 final AcquireTokenParameters parameters = new AcquireTokenParameters.Builder()
                         .startAuthorizationFromActivity((Activity) mContext)
-                        .withScopes(Arrays.asList(Constants.getAzureApplicationScope()))
+                        .withScopes(Arrays.asList(getScopes()))
                         .withPrompt(Prompt.WHEN_REQUIRED)
                         .withCallback(getAuthInteractiveCallback())
                         .build();
@@ -233,7 +238,7 @@ public class MSALAuthenticator {
 
                 final AcquireTokenParameters parameters = new AcquireTokenParameters.Builder()
                         .startAuthorizationFromActivity((Activity) mContext)
-                        .withScopes(Arrays.asList(Constants.getAzureApplicationScope()))
+                        .withScopes(Arrays.asList(getScopes()))
                         .withPrompt(Prompt.LOGIN)
                         .withCallback(getAuthInteractiveCallback())
                         .build();
@@ -285,6 +290,7 @@ public class MSALAuthenticator {
     public static void validateUser(Context context, ValidateUserCallback callback) {
         mContext = context;
         mValidateUserCallback = callback;
+        mSignedOutAfterError = false;
         final LoginNoCoded LoginNoCoded = new LoginNoCoded(mContext, "040001");
         if (LoginNoCoded.isPortalInstalled()) {
             if (Strings.isEmptyOrWhitespace(LoginNoCoded.getLoginUserNoCoded().getUserName())) {

@@ -99,6 +99,12 @@ public class LoginLibraryTest {
         MSALAuthenticator.validateUser(otherApp, result::set);
         Portal.await(() -> result.get() >= 0);
         assertEquals(8, result.get());
+
+        // from a service of the other app: its application context
+        result.set(-1);
+        MSALAuthenticator.validateUser(app, result::set);
+        Portal.await(() -> result.get() >= 0);
+        assertEquals(8, result.get());
     }
 
     @Test

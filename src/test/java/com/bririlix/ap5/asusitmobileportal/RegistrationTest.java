@@ -91,6 +91,15 @@ public class RegistrationTest {
     }
 
     @Test
+    public void registrationSendsANameOutsideLatin1AsWrittenAndLogsNoToken() {
+        Portal.registeredUser(server, "小明");
+        Portal.await(() -> server.logs.size() >= 2);
+        for (com.google.gson.JsonObject log : server.logs) {
+            assertFalse(log.toString().contains(server.registrationOf("小明").token));
+        }
+    }
+
+    @Test
     public void phoneWithoutSimCountryRegistersWithTheDefaultCode() {
         shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setSimCountryIso("");
         activation(register("alice@bririlix.example"));

@@ -676,7 +676,7 @@ public class CommonFunction {
         GoogleApiAvailability googleAPI = GoogleApiAvailability.getInstance();
         int result = googleAPI.isGooglePlayServicesAvailable(context);
         if (result != ConnectionResult.SUCCESS) {
-            Activity activity = (Activity) context;
+            Activity activity = context instanceof Activity ? (Activity) context : null;
             googleAPI.isUserResolvableError(result);
             return false;
         }

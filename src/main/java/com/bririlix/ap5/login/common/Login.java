@@ -10,6 +10,7 @@ import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Environment;
 
 import androidx.annotation.Keep;
 
@@ -53,7 +54,7 @@ public class Login
 		DownloadManager.Request mDownloadRequest =
 				new DownloadManager.Request(Uri.parse(url));
 
-		mDownloadRequest.setDestinationInExternalFilesDir(mContext, Constants.downloadPath,
+		mDownloadRequest.setDestinationInExternalFilesDir(mContext, Environment.DIRECTORY_DOWNLOADS,
 				"ITMobilePortal.apk");
 
 		long downloadId = mDownloadManager.enqueue(mDownloadRequest);
@@ -168,6 +169,7 @@ public class Login
 				AppLogger.error("MOBILE_LOGIN", "Login", "isSSOSuccess->NoNetwork", "retId: "+returnId);
 			}
 		}catch (Exception e) {
+			AppLogger.error("MOBILE_LOGIN", "Login", "isSSOSuccess->Exception", e.getMessage());
 		}
 		return false;
 	}
@@ -296,6 +298,7 @@ public class Login
 			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK|Intent.FLAG_ACTIVITY_CLEAR_TOP|Intent.FLAG_ACTIVITY_CLEAR_TASK);
 			mContext.startActivity(intent);
 		} catch (Exception e) {
+			AppLogger.error("MOBILE_LOGIN", "Login", "transToMainActivity->Exception", e.getMessage());
 		}
 	}
 }

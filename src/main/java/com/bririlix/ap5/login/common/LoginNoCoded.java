@@ -10,6 +10,7 @@ import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Environment;
 
 import androidx.annotation.Keep;
 
@@ -41,7 +42,7 @@ public class LoginNoCoded {
 		DownloadManager.Request mDownloadRequest =
 				new DownloadManager.Request(Uri.parse(url));
 
-		mDownloadRequest.setDestinationInExternalFilesDir(mContext, Constants.downloadPath,
+		mDownloadRequest.setDestinationInExternalFilesDir(mContext, Environment.DIRECTORY_DOWNLOADS,
 				"ITMobilePortal.apk");
 
 		long downloadId = mDownloadManager.enqueue(mDownloadRequest);
@@ -183,6 +184,7 @@ public class LoginNoCoded {
 			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK|Intent.FLAG_ACTIVITY_CLEAR_TOP|Intent.FLAG_ACTIVITY_CLEAR_TASK);
 			mContext.startActivity(intent);
 		} catch (Exception e) {
+			AppLogger.error("MOBILE_LOGIN", "LoginNoCoded", "transToMainActivity->Exception", e.getMessage());
 		}
 	}
 }
