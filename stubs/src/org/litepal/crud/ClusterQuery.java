@@ -1,6 +1,7 @@
 /*
  * Stand-in for LitePal's ClusterQuery (the LitePal library is not served by the registry): a query
- * whose where calls add conditions joined by "and", with an optional order, run by find.
+ * with the conditions of its last where call and an optional order, run by find. As in LitePal, a
+ * where call replaces the conditions of the one before.
  */
 package org.litepal.crud;
 
@@ -18,10 +19,9 @@ public class ClusterQuery {
 
     /** conditions[0] is a clause with ? placeholders, the rest are its values. */
     public ClusterQuery where(String... conditions) {
+        mWhere.setLength(0);
+        mArgs.clear();
         if (conditions != null && conditions.length > 0) {
-            if (mWhere.length() > 0) {
-                mWhere.append(" and ");
-            }
             mWhere.append('(').append(conditions[0]).append(')');
             mArgs.addAll(Arrays.asList(conditions).subList(1, conditions.length));
         }

@@ -17,9 +17,11 @@ import android.view.ViewGroup;
 import android.widget.Button;
 
 import com.bririlix.ap5.asusitmobileportal.model.entities.AppInfo;
+import com.bririlix.ap5.asusitmobileportal.model.services.AppInfoService;
 import com.bririlix.ap5.asusitmobileportal.views.activities.AppIntroductionActivity;
 import com.bririlix.ap5.asusitmobileportal.views.activities.AppPortalListActivity;
 
+import org.apache.http.Header;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,6 +29,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
+import java.util.Date;
+import java.util.concurrent.atomic.AtomicReference;
 
 import portalserver.PortalServer;
 
@@ -92,6 +96,33 @@ public class AppsTest {
         assertEquals(AppIntroductionActivity.class.getName(), intro.getComponent().getClassName());
         AppIntroductionActivity activity = Robolectric.buildActivity(AppIntroductionActivity.class, intro).setup().get();
         assertEquals("Room Booking", activity.getTitle().toString());
+    }
+
+    @Test
+    public void oneAppsInfoIsKeptForAnHourThenFetchedAgain() {
+        AppInfoService service = (AppInfoService) AppInfoService.getInstance(app);
+        AtomicReference<AppInfo> answer = new AtomicReference<>();
+        service.SetServiceEvent(new AppInfoService.ServiceEvent() {
+            @Override
+            public void onSuccess(int statusCode, Header[] headers, byte[] errorResponse, AppInfo responseItem) {
+                answer.set(responseItem);
+            }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, byte[] errorResponse, Throwable e) {
+            }
+        });
+        String request = "GET /mportal/services/Home/GetAppInfo";
+        service.GetAppInfo("A", "en", "040001");
+        Portal.await(() -> answer.get() != null);
+        answer.set(null);
+        service.GetAppInfo("A", "en", "040001");
+        assertEquals("Mobile Portal", answer.get().getAppName());
+        assertEquals(1, server.requests.stream().filter(request::equals).count());
+
+        service.setmMockDate(new Date(System.currentTimeMillis() + 2 * 3600000L));
+        service.GetAppInfo("A", "en", "040001");
+        Portal.await(() -> server.requests.stream().filter(request::equals).count() == 2);
     }
 
     @Test

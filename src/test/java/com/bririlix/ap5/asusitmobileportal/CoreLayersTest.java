@@ -62,6 +62,8 @@ public class CoreLayersTest {
         assertEquals(2, found.size());
         assertEquals("INV1", found.get(0).getInvID());
         assertEquals("INV3", found.get(1).getInvID());
+        probe.setInvID("INV2");
+        assertEquals(0, orderDao.get(probe).size());
 
         AppInfoDao appDao = new AppInfoDao(context);
         AppInfo app = new AppInfo();

@@ -15,6 +15,7 @@ import android.content.Intent;
 
 import com.bririlix.ap5.asusitmobileportal.model.entities.AppInfo;
 import com.bririlix.ap5.asusitmobileportal.model.entities.AppPublishInfo;
+import com.bririlix.ap5.asusitmobileportal.model.entities.ServiceLastUpdateTime;
 import com.bririlix.ap5.asusitmobileportal.model.services.CleanSSOStatusService;
 import com.bririlix.ap5.asusitmobileportal.model.services.SSOService;
 import com.bririlix.ap5.asusitmobileportal.views.activities.AppProtalActivity;
@@ -28,6 +29,8 @@ import org.litepal.crud.DataSupport;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.util.Date;
 
 import app.util.DeviceInfoProvider;
 import portalserver.PortalServer;
@@ -99,6 +102,23 @@ public class PortalHomeTest {
         assertTrue(screen, screen.contains("Portal maintenance on Saturday"));
         assertEquals("SUCCESS", ssoStatus());
         assertTrue(server.requests.contains("POST /mportal/services/Authenticate/ValidateUser"));
+    }
+
+    @Test
+    public void announcementsComeFromTheCacheForADayThenFromTheServer() {
+        refreshCache();
+        Portal.await(() -> DataSupport.findAll(AppPublishInfo.class).size() == 2
+                && DataSupport.findAll(ServiceLastUpdateTime.class).size() == 1);
+        String request = "GET /mportal/services/publishinfo";
+        for (long hoursAgo : new long[]{0, 72}) {
+            ServiceLastUpdateTime updated = new ServiceLastUpdateTime();
+            updated.setLastUpdateTime(new Date(System.currentTimeMillis() - hoursAgo * 3600000L - 30 * 60000L));
+            updated.updateAll("servicename = ?", "/Home/GetAppInfos");
+            server.requests.clear();
+            portal();
+            Portal.await(() -> true);
+            assertEquals(hoursAgo > 24, server.requests.contains(request));
+        }
     }
 
     @Test

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
@@ -25,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -59,11 +61,11 @@ public class RegistrationTest {
         return activity;
     }
 
-    private ActiveActivity activation(RegisterActivity register) {
+    private ActivityController<ActiveActivity> activation(RegisterActivity register) {
         Intent next = shadowOf(register).getNextStartedActivity();
         assertEquals(ActiveActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("040001", next.getStringExtra("AP_ID"));
-        return Robolectric.buildActivity(ActiveActivity.class, next).setup().get();
+        return Robolectric.buildActivity(ActiveActivity.class, next).setup();
     }
 
     private static String mailedCode() throws Exception {
@@ -78,7 +80,7 @@ public class RegistrationTest {
 
     @Test
     public void employeeRegistersAndActivatesWithTheMailedCode() throws Exception {
-        ActiveActivity active = activation(register("alice@bririlix.example"));
+        ActiveActivity active = activation(register("alice@bririlix.example")).get();
         assertTrue(server.registrationOf("alice") != null);
 
         ((EditText) active.findViewById(R.id.edActiveCode)).setText(mailedCode());
@@ -97,6 +99,30 @@ public class RegistrationTest {
         for (com.google.gson.JsonObject log : server.logs) {
             assertFalse(log.toString().contains(server.registrationOf("小明").token));
         }
+    }
+
+    @Test
+    public void signInBeforeThePermissionsAreGrantedIsIgnored() {
+        shadowOf(app).denyPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Intent start = new Intent(app, RegisterActivity.class).putExtra("APP_ID", "040001");
+        RegisterActivity activity = Robolectric.buildActivity(RegisterActivity.class, start).setup().get();
+        Portal.await(() -> true);
+        activity.findViewById(R.id.signin_button).performClick();
+        Portal.await(() -> true);
+        assertFalse(server.requests.contains("POST /mportal/services/Authenticate/RegisterByAzureAD"));
+    }
+
+    @Test
+    public void activationForAnAppThatIsNotInstalledClosesTheScreen() {
+        Portal.registeredUser(server, "alice");
+        Intent start = new Intent(app, ActiveActivity.class).putExtra("AP_ID", "050002")
+                .putExtra("TRANS_TO_PKG", "com.bririlix.ap5.expense");
+        ActiveActivity active = Robolectric.buildActivity(ActiveActivity.class, start).setup().get();
+        ((EditText) active.findViewById(R.id.edActiveCode)).setText(server.registrationOf("alice").activationCode);
+        active.findViewById(R.id.btnFinishActive).performClick();
+        Portal.await(active::isFinishing);
+        assertEquals("OTHERS", app.getSharedPreferences("settings", 0).getString("LOGIN_APP", ""));
+        assertEquals(null, shadowOf(active).getNextStartedActivity());
     }
 
     @Test
@@ -123,7 +149,8 @@ public class RegistrationTest {
 
     @Test
     public void wrongEmptyAndResentCodes() throws Exception {
-        ActiveActivity active = activation(register("alice@bririlix.example"));
+        ActivityController<ActiveActivity> screen = activation(register("alice@bririlix.example"));
+        ActiveActivity active = screen.get();
         String first = mailedCode();
         EditText code = active.findViewById(R.id.edActiveCode);
 
@@ -143,6 +170,13 @@ public class RegistrationTest {
         Portal.await(() -> true);
         assertFalse(resend.isEnabled());
         assertTrue(resend.getText().toString().startsWith(app.getString(R.string.wait_for_mail)));
+
+        // closed during the countdown: the screen opened next still waits
+        screen.destroy();
+        assertTrue(app.getSharedPreferences("settings", 0).getBoolean("wait_for_mail", false));
+        ActivityController<ActiveActivity> next = Robolectric.buildActivity(ActiveActivity.class, active.getIntent()).setup();
+        assertFalse(next.get().findViewById(R.id.btnResendMail).isEnabled());
+        next.destroy();
     }
 
     @Test

@@ -6,6 +6,8 @@ import com.bririlix.ap5.asusitmobileportal.model.entities.AppOrderInfo;
 import com.bririlix.ap5.login.model.database.abstracts.ABasicDao;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.litepal.crud.ClusterQuery;
@@ -19,11 +21,12 @@ public class AppOrderInfoDao extends ABasicDao<AppOrderInfo> {
 	/**
 	 * Adds an equality condition for each String field that is non-null and non-empty, and for
 	 * each Integer field that is non-null and non-zero. Other field types are ignored. For
-	 * example, an Integer field holding 0 adds no condition.
+	 * example, an Integer field holding 0 adds no condition. The conditions are joined with "and"
+	 * into one where call, since each where call replaces the conditions of the one before.
 	 */
 	private ClusterQuery GenQuery(AppOrderInfo pAppOrderInfo) {
 		Field[] props = pAppOrderInfo.getClass().getDeclaredFields();
-		ClusterQuery query = DataSupport.where("id > ?","0");
+		List<String> conditions = new ArrayList<String>(Arrays.asList("id > ?", "0"));
 		for (Field param : props) {
 			String propName;
 			Object propValue;
@@ -35,11 +38,13 @@ public class AppOrderInfoDao extends ABasicDao<AppOrderInfo> {
 				if (param.get(pAppOrderInfo) != null) {
 					if (param.getType() == String.class) {
 						if (! "".equals(propValue.toString())) {
-							query = query.where(propName + " = ?", propValue.toString());
+							conditions.set(0, conditions.get(0) + " and " + propName + " = ?");
+							conditions.add(propValue.toString());
 						}
 					} else if (param.getType() == Integer.class) {
 						if (((Integer)propValue).intValue() != 0) {
-							query = query.where(propName + " = ?", propValue.toString());
+							conditions.set(0, conditions.get(0) + " and " + propName + " = ?");
+							conditions.add(propValue.toString());
 						}
 					}
 				}
@@ -47,6 +52,7 @@ public class AppOrderInfoDao extends ABasicDao<AppOrderInfo> {
 				AppLogger.error("","","", ex.getMessage());
 			}
 		}
+		ClusterQuery query = DataSupport.where(conditions.toArray(new String[0]));
 		// Results are ordered by orderno.
 		query.order("orderno");
 		return query;

@@ -18,8 +18,7 @@ public class ServiceLastUpdateTimeDao extends ABasicDao<ServiceLastUpdateTime> {
 	@Override
 	public boolean insert(ServiceLastUpdateTime lastUpdateTime) {
 		try {
-			lastUpdateTime.save();
-			return true;
+			return lastUpdateTime.save();
 		} catch (Exception ex) {
 			AppLogger.error("MOBILE_PORTAL","ServiceLastUpdateTimeDao","insert","Exception Msg:" + ex.getMessage());
 			return false;

@@ -36,8 +36,8 @@ import org.apache.http.Header;
 import org.apache.http.HttpStatus;
 
 /**
- * Singleton for a single app's info. Only the service update time is stored locally; the returned
- * AppInfo is handed to the listener without being saved.
+ * Singleton for a single app's info. The fetched AppInfo replaces the app's stored row, and the
+ * service update time is stored beside it.
  */
 public class AppInfoService implements IAppInfoService {
 
@@ -124,9 +124,9 @@ public class AppInfoService implements IAppInfoService {
 		}
 		SharedPreferences sp = mContext.getSharedPreferences("settings", 0);
 		SharedPreferences.Editor e = sp.edit();
-		// A request is made only when no update-time row exists for this service and the current
-		// language. While one exists, no request is sent, regardless of isExpired.
-		if (lastupdatetime == null) {
+		// A request is made when no update-time row exists for this service and the current
+		// language, or when it has expired. Otherwise the stored row is handed on.
+		if (lastupdatetime == null || isExpired(lastupdatetime)) {
 			// "Reload" is set only on the path that fetches from the server.
 			e.putBoolean("Reload", true);
 			e.commit();
@@ -142,6 +142,9 @@ public class AppInfoService implements IAppInfoService {
 							if (statusCode == HttpStatus.SC_OK
 									&& responseItem != null) {
 								AppLogger.info("SERVICE_TUNING", "AppInfoService", "GetAppInfo", "Insert App Info To Sql Lite");
+								mAppInfoDao.deleteAll("apid = ?", String.valueOf(responseItem.getApID()));
+								responseItem.setSyncDate(new Date());
+								mAppInfoDao.insert(responseItem);
 
 								// Matching on serviceName alone means the update rewrites time and
 								// language on every row for this service.
@@ -188,8 +191,13 @@ public class AppInfoService implements IAppInfoService {
 					}, new TypeToken<AppInfo>() {
 					}.getType());
 		} else {
-			// Answered at once on the caller's thread with status 200, no headers or body, and a
-			// new empty AppInfo. Listeners must accept null headers here.
+			// Answered at once on the caller's thread with status 200, no headers or body, and the
+			// app's stored row, or a new empty AppInfo when none is stored. Listeners must accept
+			// null headers here.
+			List<AppInfo> stored = mAppInfoDao.getBy("apid = ?", String.valueOf(appId));
+			if (!stored.isEmpty()) {
+				appInfo = stored.get(0);
+			}
 			mServiceEvent.onSuccess(200, null, null, appInfo);
 		}
 	}

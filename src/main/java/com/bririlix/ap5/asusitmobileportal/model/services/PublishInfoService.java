@@ -49,8 +49,8 @@ public class PublishInfoService implements IPublishInfoService {
     private HttpHelper<ArrayList<AppPublishInfo>> mHttpAdapter = null;
     private PublishInfoDao mPublishInfoDao = null;
     /**
-     * Threshold compared against diffInMinute in isExpired; defaults to 24 until setDatakeepHour
-     * changes it.
+     * Hours the cached rows are kept, compared in minutes in isExpired; defaults to 24 until
+     * setDatakeepHour changes it.
      */
     private int mDatakeepHour = 24;
 
@@ -81,8 +81,8 @@ public class PublishInfoService implements IPublishInfoService {
     }
 
     /**
-     * Serves cached rows when present; otherwise it fetches, replaces the table and reports
-     * through mServiceEvent.
+     * Serves cached rows while they have not expired; otherwise it fetches, replaces the table and
+     * reports through mServiceEvent.
      */
     @Override
     public void GetPublishInfo(String language) {
@@ -137,8 +137,8 @@ public class PublishInfoService implements IPublishInfoService {
         if(serviceLastUpdateTimes != null && serviceLastUpdateTimes.size() > 0)
             lastUpdateTime = serviceLastUpdateTimes.get(0).getLastUpdateTime();
 
-        // Fetch from the server unless cached data and its update time are present
-        if(appPublishInfos == null || cnt == 0 || lastUpdateTime == null) {
+        // Fetch from the server unless cached data and an update time that has not expired are present
+        if(appPublishInfos == null || cnt == 0 || lastUpdateTime == null || isExpired(lastUpdateTime)) {
             // The ResponseHandler runs later, so GetPublishInfo returns before any callback fires.
             mHttpAdapter.GetAsync(mContext, fullurl, new HttpHelper.ResponseHandler<ArrayList<AppPublishInfo>>() {
                 @Override
@@ -219,7 +219,7 @@ public class PublishInfoService implements IPublishInfoService {
 
         double diffInMinute = (duration / (1000 * 60));
 
-        if(diffInMinute > mDatakeepHour)
+        if(diffInMinute > mDatakeepHour * 60)
             isExpired = true;
 
         return isExpired;

@@ -331,7 +331,7 @@ public class ActiveActivity extends Activity implements ActivationPresenter.Acti
                 long seconds = System.currentTimeMillis() - startTime;
                 long minutes = seconds / 60000;
                 long lastSecond = seconds / 1000;
-                while (minutes < 3) {
+                while (minutes < 3 && !Thread.currentThread().isInterrupted()) {
                     seconds = System.currentTimeMillis() - startTime;
                     minutes = seconds / 60000;
 
@@ -357,7 +357,7 @@ public class ActiveActivity extends Activity implements ActivationPresenter.Acti
                                     resendButton.setTextSize(18);
                                     resendButton.setEnabled(true);
                                     waitingForMail = false;
-                                    settingsEditor.putBoolean("wait_for_mail", false);
+                                    settingsEditor.putBoolean("wait_for_mail", false).commit();
                                 }
                             }
                         });
@@ -429,14 +429,20 @@ public class ActiveActivity extends Activity implements ActivationPresenter.Acti
         } else {
             editor.putString("LOGIN_APP", "OTHERS");
             editor.commit();
-            Intent intent = getPackageManager().getLaunchIntentForPackage(transToPackage);
-            // this.extras are the extras this activity was started with, not the parameter passed
-            // in from the presenter.
-            intent.putExtras(this.extras);
-            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-            startActivity(intent);
+            // No target package, or one that is not installed, has nothing to launch: the screen only
+            // closes.
+            Intent intent = transToPackage == null ? null : getPackageManager().getLaunchIntentForPackage(transToPackage);
+            if (intent != null) {
+                // this.extras are the extras this activity was started with, not the parameter
+                // passed in from the presenter.
+                intent.putExtras(this.extras);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                startActivity(intent);
+            }
             finish();
-            RegisterActivity.instance.finish();
+            if (RegisterActivity.instance != null) {
+                RegisterActivity.instance.finish();
+            }
         }
     }
 
@@ -547,11 +553,11 @@ public class ActiveActivity extends Activity implements ActivationPresenter.Acti
             unregisterReceiver(smsReceiver);
         }
 
-        // If the countdown is still running, the flag is set so the next instance starts with
-        // resend disabled.
+        // If the countdown is still running, it is stopped and the flag is stored so the next
+        // instance starts with resend disabled.
         if (waitThread != null && waitThread.isAlive()) {
             waitThread.interrupt();
-            settingsEditor.putBoolean("wait_for_mail", true);
+            settingsEditor.putBoolean("wait_for_mail", true).commit();
         }
     }
 
@@ -578,13 +584,12 @@ public class ActiveActivity extends Activity implements ActivationPresenter.Acti
         return super.onKeyDown(keyCode, event);
     }
 
+    /**
+     * The SMS receiver is registered once, in onCreate, and released in onDestroy; registering it
+     * again here would deliver each SMS once per registration.
+     */
     @Override
     protected void onResume() {
         super.onResume();
-        if (CommonFunction.isPlayServicesAvailable(this)) {
-            IntentFilter intentFilter = new IntentFilter();
-            intentFilter.addAction("com.google.android.gms.auth.api.phone.SMS_RETRIEVED");
-            registerReceiver(smsReceiver, intentFilter, SmsRetriever.SEND_PERMISSION, null);
-        }
     }
 }

@@ -33,7 +33,6 @@ public class AppPortalListActivity extends AppCompatActivity
         listFragment = AppListFragment.newInstance(appInfos, initAppInfos);
         getFragmentManager().beginTransaction()
                 .replace(R.id.appListLayout, listFragment, "appListFragment")
-                .addToBackStack(null)
                 .commit();
 
         //Enable App menu

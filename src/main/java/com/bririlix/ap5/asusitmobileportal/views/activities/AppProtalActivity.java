@@ -92,12 +92,13 @@ public class AppProtalActivity extends AppCompatActivity {
     private IAccount currentAccount;
 
     /**
-     * Both the success and error callbacks open registration, so once msalClient exists, logout
-     * always ends on the register screen. While msalClient is null this returns without opening
-     * anything.
+     * Both the success and error callbacks open registration, so logout always ends on the
+     * register screen. While msalClient is null there is no account to sign out, and registration
+     * opens at once.
      */
     private void signOutMsal() {
         if (msalClient == null) {
+            openRegister();
             return;
         }
 

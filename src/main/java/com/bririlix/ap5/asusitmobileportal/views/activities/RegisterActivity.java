@@ -77,9 +77,11 @@ public class RegisterActivity extends Activity implements RegisterPresenter.Regi
     String[] requiredPermissions = {Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_EXTERNAL_STORAGE,
             Manifest.permission.WRITE_EXTERNAL_STORAGE};
     private Handler handler = new Handler();
+    /** Set once a token error has signed out and asked again; each tap on sign-in clears it. */
+    private boolean reauthenticated = false;
 
     private void logError(@NonNull final Exception exception) {
-
+        AppLogger.error("MOBILE_PORTAL", TAG, "logError", exception.getMessage());
     }
 
     @Override
@@ -110,10 +112,12 @@ public class RegisterActivity extends Activity implements RegisterPresenter.Regi
         signInButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Taps made before the client exists are dropped, not queued.
-                if (authApp == null) {
+                // Taps made before the client exists, or before setupDevice has run once the
+                // permissions are granted, are dropped, not queued.
+                if (authApp == null || loginUser == null) {
                     return;
                 }
+                reauthenticated = false;
 
                 // Prompt.LOGIN asks for credentials even when a cached session exists. The same
                 // parameters are rebuilt in signOutAndReauthenticate.
@@ -172,9 +176,12 @@ public class RegisterActivity extends Activity implements RegisterPresenter.Regi
             public void onError(MsalException exception) {
                 /* Failed to acquireToken */
                 logError(exception);
-                // Every token error signs out and opens a new interactive login, so an error that
-                // keeps recurring keeps re-prompting the user.
-                signOutAndReauthenticate();
+                // The first token error after a tap signs out and opens one new interactive login;
+                // an error of that login ends here.
+                if (!reauthenticated) {
+                    reauthenticated = true;
+                    signOutAndReauthenticate();
+                }
 
                 if (exception instanceof MsalClientException) {
                     /* Exception inside MSAL */

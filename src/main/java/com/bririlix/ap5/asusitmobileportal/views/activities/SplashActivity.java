@@ -188,9 +188,7 @@ public class SplashActivity extends Activity {
     protected void onResume() {
         super.onResume();
 
-        IntentFilter filter = new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION);
-        registerReceiver(networkReceiver, filter);
-
+        // The network receiver is registered once, in onCreate, and released in onDestroy.
         checkNetworkStatus();
 
         if (!isConnected) {
