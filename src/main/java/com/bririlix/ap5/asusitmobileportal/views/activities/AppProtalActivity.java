@@ -150,7 +150,8 @@ public class AppProtalActivity extends AppCompatActivity {
         }
 
         // Creation is asynchronous. msalClient stays null until onCreated, and stays null for good
-        // if creation fails, so signOutMsal and loadCurrentAccount do nothing until then.
+        // if creation fails, so signOutMsal only opens registration and loadCurrentAccount does
+        // nothing until then.
         PublicClientApplication.createSingleAccountPublicClientApplication(
                 this,
                 R.raw.auth_config_single_account,
