@@ -285,7 +285,7 @@ public class LoginUserNoCoded {
         PlayServiceAvailable = playServiceAvailable;
     }
 
-    public void setSSAID(String _ssaid) {
+    public void setSSAID(String ssaid) {
     }
 
     public void setSsoStatus(String ssoStatus) {

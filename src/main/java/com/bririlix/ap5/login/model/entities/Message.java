@@ -35,11 +35,11 @@ public class Message {
         this.ExceptionMsg = exceptionMsg;
     }
 
-    public void setRetID(int i) {
-        this.RetID = i;
+    public void setRetID(int retID) {
+        this.RetID = retID;
     }
 
-    public void setRetMsg(Object obj) {
-        this.RetMsg = obj;
+    public void setRetMsg(Object retMsg) {
+        this.RetMsg = retMsg;
     }
 }

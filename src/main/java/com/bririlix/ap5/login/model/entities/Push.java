@@ -90,55 +90,55 @@ public class Push {
         return userID;
     }
 
-    public void setCompanyID(String s) {
-        this.companyID = s;
+    public void setCompanyID(String companyID) {
+        this.companyID = companyID;
     }
 
-    public void setDeviceOS(String s) {
-        this.deviceOS = s;
+    public void setDeviceOS(String deviceOS) {
+        this.deviceOS = deviceOS;
     }
 
-    public void setDocID(String s) {
-        this.docID = s;
+    public void setDocID(String docID) {
+        this.docID = docID;
     }
 
-    public void setInvID(String s) {
-        this.invID = s;
+    public void setInvID(String invID) {
+        this.invID = invID;
     }
 
-    public void setMessage1Key(String s) {
-        this.message1Key = s;
+    public void setMessage1Key(String message1Key) {
+        this.message1Key = message1Key;
     }
 
-    public void setMessage1Value(String s) {
-        this.message1Value = s;
+    public void setMessage1Value(String message1Value) {
+        this.message1Value = message1Value;
     }
 
-    public void setMessage2Key(String s) {
-        this.message2Key = s;
+    public void setMessage2Key(String message2Key) {
+        this.message2Key = message2Key;
     }
 
-    public void setMessage2Value(String s) {
-        this.message2Value = s;
+    public void setMessage2Value(String message2Value) {
+        this.message2Value = message2Value;
     }
 
-    public void setMessage3Key(String s) {
-        this.message3Key = s;
+    public void setMessage3Key(String message3Key) {
+        this.message3Key = message3Key;
     }
 
-    public void setMessage3Value(String s) {
-        this.message3Value = s;
+    public void setMessage3Value(String message3Value) {
+        this.message3Value = message3Value;
     }
 
-    public void setStatus(String s) {
-        this.status = s;
+    public void setStatus(String status) {
+        this.status = status;
     }
 
-    public void setUpdateUser(String s) {
-        this.updateUser = s;
+    public void setUpdateUser(String updateUser) {
+        this.updateUser = updateUser;
     }
 
-    public void setUserID(String s) {
-        this.userID = s;
+    public void setUserID(String userID) {
+        this.userID = userID;
     }
 }

@@ -37,19 +37,19 @@ public class ReturnMsg {
         return tokenInfo;
     }
 
-    public void setResultCode(int i) {
-        this.resultCode = i;
+    public void setResultCode(int resultCode) {
+        this.resultCode = resultCode;
     }
 
-    public void setResultDesc(String s) {
-        this.resultDesc = s;
+    public void setResultDesc(String resultDesc) {
+        this.resultDesc = resultDesc;
     }
 
-    public void setResultState(int i) {
-        this.resultState = i;
+    public void setResultState(int resultState) {
+        this.resultState = resultState;
     }
 
-    public void setTokenInfo(TokenInfo tokenInfo2) {
-        this.tokenInfo = tokenInfo2;
+    public void setTokenInfo(TokenInfo tokenInfo) {
+        this.tokenInfo = tokenInfo;
     }
 }

@@ -19,11 +19,11 @@ public class SMS {
         return PHONE;
     }
 
-    public void setMSG(String s) {
-        this.MSG = s;
+    public void setMSG(String msg) {
+        this.MSG = msg;
     }
 
-    public void setPHONE(String s) {
-        this.PHONE = s;
+    public void setPHONE(String phone) {
+        this.PHONE = phone;
     }
 }

@@ -25,15 +25,15 @@ public class TokenData {
         return versionCode;
     }
 
-    public void setImei(String str) {
-        this.imei = str;
+    public void setImei(String imei) {
+        this.imei = imei;
     }
 
-    public void setToken(String str) {
-        this.token = str;
+    public void setToken(String token) {
+        this.token = token;
     }
 
-    public void setVersionCode(int i) {
-        this.versionCode = i;
+    public void setVersionCode(int versionCode) {
+        this.versionCode = versionCode;
     }
 }

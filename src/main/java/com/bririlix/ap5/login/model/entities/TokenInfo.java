@@ -49,27 +49,27 @@ public class TokenInfo {
         return tokenIdTemp;
     }
 
-    public void setExpiredTime(String str) {
-        this.expiredTime = str;
+    public void setExpiredTime(String expiredTime) {
+        this.expiredTime = expiredTime;
     }
 
-    public void setExpiredTimeTemp(String str) {
-        this.expiredTimeTemp = str;
+    public void setExpiredTimeTemp(String expiredTimeTemp) {
+        this.expiredTimeTemp = expiredTimeTemp;
     }
 
-    public void setExpiredTimeValue(long j) {
-        this.expiredTimeValue = j;
+    public void setExpiredTimeValue(long expiredTimeValue) {
+        this.expiredTimeValue = expiredTimeValue;
     }
 
-    public void setExpiredTimeValueTemp(long j) {
-        this.expiredTimeValueTemp = j;
+    public void setExpiredTimeValueTemp(long expiredTimeValueTemp) {
+        this.expiredTimeValueTemp = expiredTimeValueTemp;
     }
 
-    public void setTokenId(String str) {
-        this.tokenId = str;
+    public void setTokenId(String tokenId) {
+        this.tokenId = tokenId;
     }
 
-    public void setTokenIdTemp(String str) {
-        this.tokenIdTemp = str;
+    public void setTokenIdTemp(String tokenIdTemp) {
+        this.tokenIdTemp = tokenIdTemp;
     }
 }

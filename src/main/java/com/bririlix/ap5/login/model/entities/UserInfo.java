@@ -81,39 +81,39 @@ public class UserInfo implements Serializable {
         return workID;
     }
 
-    public void setApID(String str) {
-        this.apID = str;
+    public void setApID(String apID) {
+        this.apID = apID;
     }
 
-    public void setCountryCode(String str) {
-        this.countryCode = str;
+    public void setCountryCode(String countryCode) {
+        this.countryCode = countryCode;
     }
 
     public void setDevice(Device device) {
         this.device = device;
     }
 
-    public void setLang(String str) {
-        this.lang = str;
+    public void setLang(String lang) {
+        this.lang = lang;
     }
 
-    public void setMailActiveCode(String str) {
-        this.mailActiveCode = str;
+    public void setMailActiveCode(String mailActiveCode) {
+        this.mailActiveCode = mailActiveCode;
     }
 
-    public void setPhone(String str) {
-        this.phone = str;
+    public void setPhone(String phone) {
+        this.phone = phone;
     }
 
-    public void setPhoneActiveCode(String str) {
-        this.phoneActiveCode = str;
+    public void setPhoneActiveCode(String phoneActiveCode) {
+        this.phoneActiveCode = phoneActiveCode;
     }
 
-    public void setUserID(String str) {
-        this.userID = str;
+    public void setUserID(String userID) {
+        this.userID = userID;
     }
 
-    public void setWorkID(String str) {
-        this.workID = str;
+    public void setWorkID(String workID) {
+        this.workID = workID;
     }
 }
