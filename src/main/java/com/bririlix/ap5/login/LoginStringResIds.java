@@ -7,12 +7,12 @@ import com.bririlix.ap5.asusitmobileportal.R;
  */
 public final class LoginStringResIds {
     // dialog buttons: cancel, confirm
-    public static final int a = R.string.login_cancel;
-    public static final int b = R.string.login_confirm;
+    public static final int cancelResId = R.string.login_cancel;
+    public static final int confirmResId = R.string.login_confirm;
     // no network message
-    public static final int c = R.string.login_no_network;
+    public static final int noNetworkResId = R.string.login_no_network;
     // the portal is not installed: download it?
-    public static final int d = R.string.login_download_portal;
+    public static final int downloadPortalResId = R.string.login_download_portal;
     public static final int permissionGrantedResId = R.string.permission_granted;
     public static final int permissionNotGrantedResId = R.string.permission_not_granted;
     public static final int permissionRationaleResId = R.string.permission_rationale;

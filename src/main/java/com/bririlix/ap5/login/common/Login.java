@@ -229,7 +229,7 @@ public class Login
 								((Activity)mContext).finish();
 							}
 						};
-						DialogHelper.showAlertDialog(mContext, "", mContext.getString(LoginStringResIds.c), mContext.getString(LoginStringResIds.b), null, onClickListener2, null);
+						DialogHelper.showAlertDialog(mContext, "", mContext.getString(LoginStringResIds.noNetworkResId), mContext.getString(LoginStringResIds.confirmResId), null, onClickListener2, null);
 					}
 				}
 			};
@@ -240,7 +240,7 @@ public class Login
 					((Activity)mContext).finish();
 				}
 			};
-			DialogHelper.createAlertDialog(mContext, "", mContext.getString(LoginStringResIds.d), mContext.getString(LoginStringResIds.b), mContext.getString(LoginStringResIds.a),
+			DialogHelper.createAlertDialog(mContext, "", mContext.getString(LoginStringResIds.downloadPortalResId), mContext.getString(LoginStringResIds.confirmResId), mContext.getString(LoginStringResIds.cancelResId),
 					onClickListener, dialogInterface).show();
 		}
 	}

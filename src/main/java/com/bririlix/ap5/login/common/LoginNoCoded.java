@@ -115,7 +115,7 @@ public class LoginNoCoded {
 								((Activity)mContext).finish();
 							}
 						};
-						DialogHelper.showAlertDialog(mContext, "", mContext.getString(LoginStringResIds.c), mContext.getString(LoginStringResIds.b), null, onClickListener2, null);
+						DialogHelper.showAlertDialog(mContext, "", mContext.getString(LoginStringResIds.noNetworkResId), mContext.getString(LoginStringResIds.confirmResId), null, onClickListener2, null);
 					}
 				}
 			};
@@ -126,7 +126,7 @@ public class LoginNoCoded {
 					((Activity)mContext).finish();
 				}
 			};
-			DialogHelper.createAlertDialog(mContext, "", mContext.getString(LoginStringResIds.d), mContext.getString(LoginStringResIds.b), mContext.getString(LoginStringResIds.a),
+			DialogHelper.createAlertDialog(mContext, "", mContext.getString(LoginStringResIds.downloadPortalResId), mContext.getString(LoginStringResIds.confirmResId), mContext.getString(LoginStringResIds.cancelResId),
 					onClickListener, dialogInterface).show();
 		}
 	}
