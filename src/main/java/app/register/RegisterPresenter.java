@@ -39,7 +39,7 @@ public class RegisterPresenter {
      * LoginService2 holds one listener, so this call replaces whatever requestAuth set. The
      * listener must be installed before the request at the end is sent.
      */
-    public void registerByAzureAD(String azureAd, String phoneNo, String mobileNo,String trackingSource) {
+    public void registerByAzureAD(String loginName, String countryCode, String apId,String tokenId) {
         client.setListener(new LoginService2.LoginCallback() {
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
@@ -115,7 +115,7 @@ public class RegisterPresenter {
                 }
             }
         });
-        client.registerByAzureAD(azureAd, phoneNo, mobileNo, trackingSource);
+        client.registerByAzureAD(loginName, countryCode, apId, tokenId);
     }
 
     /**
@@ -126,13 +126,13 @@ public class RegisterPresenter {
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                 // Falls back to a default country code when the request fails
-                view.showMessage("+886");
+                view.setCountryCode("+886");
                 view.hideProgress();
             }
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] jsonBody, Message msg) {
-                view.showMessage((String) msg.getRetMsg());
+                view.setCountryCode((String) msg.getRetMsg());
                 view.hideProgress();
             }
         });
@@ -153,12 +153,12 @@ public class RegisterPresenter {
     }
 
     public interface RegisterView {
-        void setUserInfo(String cropId, String stdId);
+        void setUserInfo(String userName, String workId);
 
         void navigateToNextStep();
 
         void setResultCode(int code);
-        void showMessage(String msg);
+        void setCountryCode(String countryCode);
 
         void hideProgress();
     }

@@ -29,14 +29,14 @@ public class ErrorReporter {
         this.context = context;
     }
 
-    public void reportError(String userName, String appVer, String log_id, String className, String functionName, String message) {
+    public void reportError(String userName, String apId, String logId, String className, String functionName, String message) {
         // Device details are gathered anew on every call, so each report may query the content
         // provider.
-        this.errorLog = new AppErrorLog(userName, appVer, this.deviceInfo.getDeviceUniqueId(), "A", this.deviceInfo.getDeviceName(), this.deviceInfo.getOsVersion(), log_id, functionName, message);
+        this.errorLog = new AppErrorLog(userName, apId, this.deviceInfo.getDeviceUniqueId(), "A", this.deviceInfo.getDeviceName(), this.deviceInfo.getOsVersion(), logId, functionName, message);
 
-        // log_id picks the local log level from "2" to "6". Other values skip local logging, but
-        // the remote log is still sent. A null log_id throws NullPointerException.
-        switch (log_id) {
+        // logId picks the local log level from "2" to "6". Other values skip local logging, but
+        // the remote log is still sent. A null logId throws NullPointerException.
+        switch (logId) {
             case "2":
                 AppLogger.verbose("MOBILE_LOGIN", className, functionName, message);
                 break;

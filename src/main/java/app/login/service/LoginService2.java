@@ -94,10 +94,10 @@ public class LoginService2 extends ABaseService {
     public void requestCountryZipCode() {
         CountryCode countryCode = new CountryCode();
         countryCode.setCountryName(device.getCountryName());
-        PostData<CountryCode> s = new PostData<CountryCode>(mContext, countryCode);
+        PostData<CountryCode> postData = new PostData<CountryCode>(mContext, countryCode);
         StringEntity entity = null;
         try {
-            entity = new StringEntity(new Gson().toJson(s));
+            entity = new StringEntity(new Gson().toJson(postData));
         } catch (UnsupportedEncodingException e) {
             AppLogger.error("MOBILE_FRAMEWORK", "LoginService", "CountryZipCode", "StringEntity->Exception:" + e.getMessage());
             entity = null;
@@ -128,10 +128,10 @@ public class LoginService2 extends ABaseService {
             tokenData.setToken(token);
             tokenData.setVersionCode(versionCode);
 
-            PostData<TokenData> s = new PostData<TokenData>(mContext, tokenData);
+            PostData<TokenData> postData = new PostData<TokenData>(mContext, tokenData);
             StringEntity entity = null;
             try {
-                entity = new StringEntity(new Gson().toJson(s));
+                entity = new StringEntity(new Gson().toJson(postData));
             } catch (UnsupportedEncodingException e) {
                 AppLogger.error("MOBILE_FRAMEWORK", "LoginService", "refreshToken", "StringEntity->Exception:" + e.getMessage());
                 entity = null;
@@ -270,10 +270,10 @@ public class LoginService2 extends ABaseService {
             TokenData tokenData = new TokenData();
             tokenData.setToken(token);
             tokenData.setVersionCode(versionCode);
-            PostData<TokenData> s = new PostData<TokenData>(mContext, tokenData);
+            PostData<TokenData> postData = new PostData<TokenData>(mContext, tokenData);
             StringEntity entity = null;
             try {
-                entity = new StringEntity(new Gson().toJson(s));
+                entity = new StringEntity(new Gson().toJson(postData));
             } catch (UnsupportedEncodingException e) {
                 AppLogger.error("MOBILE_FRAMEWORK", "LoginService", "commitRefreshToken", "StringEntity->Exception:" + e.getMessage());
                 entity = null;
@@ -346,10 +346,10 @@ public class LoginService2 extends ABaseService {
         userInfo.setWorkID(workID);
         userInfo.setLang(CommonFunction.getLanguage());
         userInfo.setDevice(this.device);
-        PostData<UserInfo> s = new PostData<UserInfo>(this.mContext, userInfo);
+        PostData<UserInfo> postData = new PostData<UserInfo>(this.mContext, userInfo);
         StringEntity entity = null;
         try {
-            entity = new StringEntity(new Gson().toJson(s));
+            entity = new StringEntity(new Gson().toJson(postData));
         } catch (UnsupportedEncodingException e) {
             AppLogger.error("MOBILE_FRAMEWORK", "LoginService", "PhoneActive", "StringEntity->Exception:" + e.getMessage());
             entity = null;
@@ -401,8 +401,8 @@ public class LoginService2 extends ABaseService {
                 userInfo.setDevice(this.device);
                 OutputStream outputStream = httpCon.getOutputStream();
                 BufferedWriter writer = new BufferedWriter(new OutputStreamWriter(outputStream, "UTF-8"));
-                PostData<UserInfo> response = new PostData<UserInfo>(mContext, userInfo);
-                writer.write(new Gson().toJson(response));
+                PostData<UserInfo> postData = new PostData<UserInfo>(mContext, userInfo);
+                writer.write(new Gson().toJson(postData));
                 writer.flush();
                 // The body must be fully written before getResponseCode, which sends the request
                 // and waits for the reply.
@@ -460,10 +460,10 @@ public class LoginService2 extends ABaseService {
      * the listener.
      */
     public void logout(UserInfo request) {
-        PostData<UserInfo> s = new PostData<UserInfo>(mContext, request);
+        PostData<UserInfo> postData = new PostData<UserInfo>(mContext, request);
         StringEntity entity = null;
         try {
-            entity = new StringEntity(new Gson().toJson(s));
+            entity = new StringEntity(new Gson().toJson(postData));
         } catch (UnsupportedEncodingException e) {
             AppLogger.error("MOBILE_FRAMEWORK", "LoginService", "Logout", "StringEntity->Exception:" + e.getMessage());
             return;
@@ -546,7 +546,7 @@ public class LoginService2 extends ABaseService {
     }
 
     @Deprecated
-    public void registerByAzureAD(final String loginName, String country_code, String country_phone, String tokenId) {
+    public void registerByAzureAD(final String loginName, String country_code, String apId, String tokenId) {
         UserInfo userInfo = new UserInfo();
         // This fixed number is sent to the server and also saved as the user's phone.
         String phone = "0000000000";
@@ -563,7 +563,7 @@ public class LoginService2 extends ABaseService {
         }
         userInfo.setUserID(null != loginName ? loginName.trim() : "");
         userInfo.setPhone(phone);
-        userInfo.setApID(country_phone);
+        userInfo.setApID(apId);
         userInfo.setLang(CommonFunction.getLanguage());
         if (CommonFunction.isPlayServicesAvailable(mContext)) {
             device.setPlayServceStatus("Y");
@@ -593,11 +593,11 @@ public class LoginService2 extends ABaseService {
                 if (1 == message.getRetID() || 13 == message.getRetID()) {
                     // parse json
                     String tokenStr = "";
-                    String s = "";
+                    String id = "";
                     String workId = "";
                     try {
                         JSONObject j = new JSONObject(CommonFunction.StrDC(device.getIMEI(), (String) message.getRetMsg()));
-                        s = (String) j.get("Id");
+                        id = (String) j.get("Id");
                         tokenStr = (String) new JSONObject(CommonFunction.StrDC(device.getIMEI(), (String) message.getRetMsg())).get("TokenId");
                         workId = (String) new JSONObject(CommonFunction.StrDC(device.getIMEI(), (String) message.getRetMsg())).get("WorkId");
                     } catch (JSONException e) {
@@ -612,7 +612,7 @@ public class LoginService2 extends ABaseService {
 
                     // A reply that could not be parsed went to listener.onFailure above, so only
                     // parsed ids are saved here.
-                    loginUser.setId(s);
+                    loginUser.setId(id);
                     loginUser.setTokenId(tokenStr);
                     loginUser.setSsoStatus("SUCCESS");
                     loginUser.setUserName(loginName);

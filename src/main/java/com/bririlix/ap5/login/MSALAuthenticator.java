@@ -291,15 +291,15 @@ public class MSALAuthenticator {
         mContext = context;
         mValidateUserCallback = callback;
         mSignedOutAfterError = false;
-        final LoginNoCoded LoginNoCoded = new LoginNoCoded(mContext, "040001");
-        if (LoginNoCoded.isPortalInstalled()) {
-            if (Strings.isEmptyOrWhitespace(LoginNoCoded.getLoginUserNoCoded().getUserName())) {
+        final LoginNoCoded loginNoCoded = new LoginNoCoded(mContext, "040001");
+        if (loginNoCoded.isPortalInstalled()) {
+            if (Strings.isEmptyOrWhitespace(loginNoCoded.getLoginUserNoCoded().getUserName())) {
                 ssoFailTransTo(21);
             } else {
                 getAzureAccount();
             }
         } else {
-            LoginNoCoded.showDownloadPortalDialog();
+            loginNoCoded.showDownloadPortalDialog();
         }
     }
 
@@ -307,15 +307,15 @@ public class MSALAuthenticator {
      * Runs after a token is stored and validates the locally saved user with the fixed app id.
      */
     public static void validateUser() {
-        final LoginService LoginMsalService = new LoginService(mContext, "040001");
-        LoginUserNoCoded mLoginUser = LoginMsalService.loadLoginUser();
-        LoginMsalService.setListener(new LoginService.LoginListener() {
+        final LoginService loginMsalService = new LoginService(mContext, "040001");
+        LoginUserNoCoded loginUser = loginMsalService.loadLoginUser();
+        loginMsalService.setListener(new LoginService.LoginListener() {
             @Override
             public void onResult(int retId) {
                 sendResultMessage(retId);
             }
         });
-        LoginMsalService.validateUser("040001", mLoginUser.getUserName(), mLoginUser.getWorkId());
+        loginMsalService.validateUser("040001", loginUser.getUserName(), loginUser.getWorkId());
     }
 
     public interface ValidateUserCallback {

@@ -174,9 +174,9 @@ public class Login
 		return false;
 	}
 	
-	public ReturnMsg refreshToken(String workId, int ntid, LoginService2.TokenCallback callback){
-	      LoginService2 mLoginService = new LoginService2(mContext, mApId);
-	      ReturnMsg retMsg = mLoginService.refreshToken(workId, ntid, callback);
+	public ReturnMsg refreshToken(String token, int versionCode, LoginService2.TokenCallback callback){
+	      LoginService2 loginService = new LoginService2(mContext, mApId);
+	      ReturnMsg retMsg = loginService.refreshToken(token, versionCode, callback);
 	      return retMsg;
 	    }
 	

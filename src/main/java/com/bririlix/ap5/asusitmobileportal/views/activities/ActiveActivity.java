@@ -246,7 +246,7 @@ public class ActiveActivity extends Activity implements ActivationPresenter.Acti
      * Asks Play services to listen for one matching SMS. Success and failure are both ignored; the
      * receiver in onCreate is registered either way.
      */
-    private void startSmsRetriever2() {
+    private void startSmsRetriever() {
         smsClient = SmsRetriever.getClient(this);
         startTask = smsClient.startSmsRetriever();
         startTask.addOnSuccessListener(new OnSuccessListener<Void>() {
@@ -471,7 +471,7 @@ public class ActiveActivity extends Activity implements ActivationPresenter.Acti
         setupListeners();
 
         if (CommonFunction.isPlayServicesAvailable(this)) {
-            startSmsRetriever2();
+            startSmsRetriever();
             smsReceiver = new SMSBroadcastReceiver() {
                 @Override
                 public void onReceive(Context context, Intent intent) {

@@ -561,13 +561,13 @@ public class AppProtalActivity extends AppCompatActivity {
                 // report success.
                 ssoProcessState = "SUCCESS";
 
-                Device ssoStatus = (new DeviceInfoProvider(AppProtalActivity.this)).buildDevice();
+                Device device = new DeviceInfoProvider(AppProtalActivity.this).buildDevice();
 
                 SharedPreferences loginSetingRepository = getApplication().getSharedPreferences("USER_LOGIN", 0);
                 SharedPreferences.Editor loginSetting = loginSetingRepository.edit();
 
                 try {
-                    loginSetting.putString("SSO_STATUS", CommonFunction.EncodeCompress(ssoStatus.getIMEI(),
+                    loginSetting.putString("SSO_STATUS", CommonFunction.EncodeCompress(device.getIMEI(),
                             "SUCCESS", AppProtalActivity.this));
 
                     loginSetting.commit();

@@ -144,7 +144,7 @@ public class RegisterActivity extends Activity implements RegisterPresenter.Regi
         String idToken = authenticationResult.getAccount().getIdToken();
 
         // Both values must be non-empty before the presenter is called. countryCode is whatever
-        // the presenter last passed to showMessage.
+        // the presenter last passed to setCountryCode.
         if (!"".equals(userName) && !"".equals(countryCode)) {
             if (CommonFunction.hasNetwork(connectivityManager)) {
                 // Dismissed through hideProgress once the presenter reports back.
@@ -228,15 +228,15 @@ public class RegisterActivity extends Activity implements RegisterPresenter.Regi
     }
 
     @Override
-    public void setUserInfo(String workId, String employeeNo) {
-        // Only workId is kept, as the user name. employeeNo is ignored.
-        loginUser.setUserName(workId);
+    public void setUserInfo(String userName, String workId) {
+        // Only the user name is kept; workId is ignored.
+        loginUser.setUserName(userName);
     }
 
     @Override
-    public void showMessage(String message) {
-        // The message is stored as the country code that handleAuthResult requires.
-        loginUser.setCountryCode(message);
+    public void setCountryCode(String countryCode) {
+        // Stored as the country code that handleAuthResult requires.
+        loginUser.setCountryCode(countryCode);
     }
 
     @Override
