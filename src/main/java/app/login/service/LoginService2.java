@@ -451,7 +451,6 @@ public class LoginService2 extends ABaseService {
             }
         }
 
-        int currentRetCode = returnMsg != null ? returnMsg.getRetID() : 0;
         return returnMsg;
     }
 

@@ -1,6 +1,5 @@
 package com.bririlix.ap5.login.common;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -676,7 +675,6 @@ public class CommonFunction {
         GoogleApiAvailability googleAPI = GoogleApiAvailability.getInstance();
         int result = googleAPI.isGooglePlayServicesAvailable(context);
         if (result != ConnectionResult.SUCCESS) {
-            Activity activity = context instanceof Activity ? (Activity) context : null;
             googleAPI.isUserResolvableError(result);
             return false;
         }

@@ -208,12 +208,11 @@ public class Login
 									if (fileContents != null) {
 										String url = fileContents.replaceAll("\"", "").replaceAll("\r", "");
 										Activity activity = (Activity) mContext;
-										final String fileurl = url;
 										if (activity != null) {
 											activity.runOnUiThread(new Runnable() {
 												@Override
 												public void run() {
-													DownloadTask(fileurl);
+													DownloadTask(url);
 												}
 											});
 										}

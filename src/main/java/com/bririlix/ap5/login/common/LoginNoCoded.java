@@ -94,12 +94,11 @@ public class LoginNoCoded {
 									if (fileContents != null) {
 										String url = fileContents.replaceAll("\"", "").replaceAll("\r", "");
 										Activity activity = (Activity) mContext;
-										final String fileurl = url;
 										if (activity != null) {
 											activity.runOnUiThread(new Runnable() {
 												@Override
 												public void run() {
-													DownloadTask(fileurl);
+													DownloadTask(url);
 												}
 											});
 										}

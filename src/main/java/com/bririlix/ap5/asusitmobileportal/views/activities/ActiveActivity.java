@@ -88,7 +88,7 @@ public class ActiveActivity extends Activity implements ActivationPresenter.Acti
                 String activationCode = (String) message.obj;
                 verifyCodeInput.setText(activationCode);
                 View lineStep = progressLayout.findViewById(R.id.step3Line);
-                ImageView stepImage = (ImageView) progressLayout.findViewById(R.id.step3Image);
+                ImageView stepImage = progressLayout.findViewById(R.id.step3Image);
                 lineStep.setBackgroundColor(getResources().getColor(R.color.login_step_finish));
                 stepImage.setBackgroundDrawable(getResources().getDrawable(R.drawable.circle_blue));
 
@@ -131,7 +131,6 @@ public class ActiveActivity extends Activity implements ActivationPresenter.Acti
 
         context = this;
 
-        InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         settings = getSharedPreferences("settings", Activity.MODE_PRIVATE);
         settingsEditor = settings.edit();
         // A true value means an earlier instance was destroyed during the resend countdown;
@@ -145,7 +144,6 @@ public class ActiveActivity extends Activity implements ActivationPresenter.Acti
             extras = getIntent().getExtras();
             apId = extras.getString("AP_ID");
             transToPackage = extras.getString("TRANS_TO_PKG");
-            String transToClass = extras.getString("TRANS_TO_CLASS");
         }
     }
 
@@ -219,7 +217,7 @@ public class ActiveActivity extends Activity implements ActivationPresenter.Acti
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                 lineStep = progressLayout.findViewById(R.id.step3Line);
-                stepImage = (ImageView) progressLayout.findViewById(R.id.step3Image);
+                stepImage = progressLayout.findViewById(R.id.step3Image);
             }
 
             @Override
@@ -265,15 +263,15 @@ public class ActiveActivity extends Activity implements ActivationPresenter.Acti
 
 
     private void bindViews() {
-        scrollView = (ScrollView) findViewById(R.id.activeScrollView);
+        scrollView = findViewById(R.id.activeScrollView);
         scrollView.setVerticalScrollBarEnabled(false);
-        activeLayout = (LinearLayout) findViewById(R.id.activeLayout);
-        verifyCodeInput = (EditText) findViewById(R.id.edActiveCode);
-        finishButton = (Button) findViewById(R.id.btnFinishActive);
-        resendButton = (Button) findViewById(R.id.btnResendMail);
-        messageView = (TextView) findViewById(R.id.tvMsg);
-        processTextView = (TextView) findViewById(R.id.processTextView);
-        processTextView2 = (TextView) findViewById(R.id.processTextView2);
+        activeLayout = findViewById(R.id.activeLayout);
+        verifyCodeInput = findViewById(R.id.edActiveCode);
+        finishButton = findViewById(R.id.btnFinishActive);
+        resendButton = findViewById(R.id.btnResendMail);
+        messageView = findViewById(R.id.tvMsg);
+        processTextView = findViewById(R.id.processTextView);
+        processTextView2 = findViewById(R.id.processTextView2);
 
         progressLayout = findViewById(R.id.progress_layout);
         DisplayMetrics metrics = new DisplayMetrics();
@@ -286,9 +284,9 @@ public class ActiveActivity extends Activity implements ActivationPresenter.Acti
         View lineStep2 = progressLayout.findViewById(R.id.step2Line);
         View lineStep3 = progressLayout.findViewById(R.id.step3Line);
         View lineEnd = progressLayout.findViewById(R.id.endLine);
-        ImageView stepImage1 = (ImageView) progressLayout.findViewById(R.id.step1Image);
-        ImageView stepImage2 = (ImageView) progressLayout.findViewById(R.id.step2Image);
-        ImageView stepImage3 = (ImageView) progressLayout.findViewById(R.id.step3Image);
+        ImageView stepImage1 = progressLayout.findViewById(R.id.step1Image);
+        ImageView stepImage2 = progressLayout.findViewById(R.id.step2Image);
+        ImageView stepImage3 = progressLayout.findViewById(R.id.step3Image);
 
         stepImage1.getLayoutParams().height = stepImageWidth;
         stepImage2.getLayoutParams().height = stepImageWidth;
@@ -490,11 +488,11 @@ public class ActiveActivity extends Activity implements ActivationPresenter.Acti
                                 Pattern p = Pattern.compile(": \\d{6}");
                                 Matcher m = p.matcher(code);
                                 while (m.find()) {
-                                    code = (String) m.group(0).replace(": ", "");
+                                    code = m.group(0).replace(": ", "");
                                     verifyCodeInput.setText(code);
                                 }
                                 View lineStep = progressLayout.findViewById(R.id.step3Line);
-                                ImageView stepImage = (ImageView) progressLayout.findViewById(R.id.step3Image);
+                                ImageView stepImage = progressLayout.findViewById(R.id.step3Image);
                                 lineStep.setBackgroundColor(getResources().getColor(R.color.login_step_finish));
                                 stepImage.setBackgroundDrawable(getResources().getDrawable(R.drawable.circle_blue));
 

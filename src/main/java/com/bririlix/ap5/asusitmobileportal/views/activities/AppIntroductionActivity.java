@@ -71,7 +71,7 @@ public class AppIntroductionActivity extends AppCompatActivity {
 
     public void setupViewPager()
     {
-        viewPager = (SwipeDisabledViewPager) findViewById(R.id.viewpager);
+        viewPager = findViewById(R.id.viewpager);
         viewPager.setOffscreenPageLimit(appInfos.size() - 1);
         pagerHelper.bindViewPager(viewPager, getSupportFragmentManager());
         setTitle(currentAppInfo.getAppName());

@@ -170,7 +170,7 @@ public class AppProtalActivity extends AppCompatActivity {
     }
 
     private void setupViews() {
-        mainLayout = (LinearLayout) findViewById(R.id.mainLayout);
+        mainLayout = findViewById(R.id.mainLayout);
         portalFragment = PortalFragment.newInstance();
         showFragment(portalFragment, "portalFragment");
 

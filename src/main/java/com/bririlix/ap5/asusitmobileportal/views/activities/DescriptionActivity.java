@@ -50,13 +50,13 @@ public class DescriptionActivity extends FragmentActivity {
 				activityName = bundle.getString("Activity");
 			}
 
-			startButton = (Button) findViewById(R.id.startButton);
+			startButton = findViewById(R.id.startButton);
 
 			if (!"PortalIndexActivity".equals(activityName)) {
 				startButton.setText(getString(R.string.close_action));
 			}
 
-            pager = (ViewPager) findViewById(R.id.descViewpager);
+            pager = findViewById(R.id.descViewpager);
             pager.setOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
                 @Override
                 public void onPageSelected(int position) {

@@ -25,22 +25,20 @@ public abstract class ABasicDao<T> {
         String strWhere = "1=1";
         String strField = "";
         ArrayList aryParam = new ArrayList();
-        Field objField;
         for (Field field : fields) {
             try {
-                objField = field;
-                objField.setAccessible(true);
-                strField = objField.getName();
-                if (objField.get(obj) != null) {
+                field.setAccessible(true);
+                strField = field.getName();
+                if (field.get(obj) != null) {
                     // Only String and primitive int fields take part. Empty strings and negative
                     // ints are skipped, so zero still filters; other field types never do.
-                    if (objField.getType() == String.class && !"".equals(objField.get(obj).toString())) {
+                    if (field.getType() == String.class && !"".equals(field.get(obj).toString())) {
 
                         strWhere = String.format("%s and %s = ? ", strWhere, strField);
-                        aryParam.add((objField.get(obj)).toString());
-                    } else if (objField.getType() == int.class && ((Integer) objField.get(obj)).intValue() >= 0) {
+                        aryParam.add((field.get(obj)).toString());
+                    } else if (field.getType() == int.class && ((Integer) field.get(obj)).intValue() >= 0) {
                         strWhere = String.format("%s and %s = ? ", strWhere, strField);
-                        aryParam.add((objField.get(obj)).toString());
+                        aryParam.add((field.get(obj)).toString());
                     }
                 }
             } catch (Exception e) {
