@@ -2,6 +2,7 @@ package config;
 
 import android.content.Context;
 
+import com.bririlix.ap5.login.common.Constants;
 import com.bririlix.ap5.login.model.entities.UserInfo;
 
 import app.login.service.LoginService2;
@@ -24,7 +25,7 @@ public final class AppEnvironment {
     public static UserInfo getRequest(Context context) {
         if (request == null) {
             UserInfo userInfo = new UserInfo();
-            userInfo.setUserID(new LoginService2(context, "040001").getLoginUser().getUserName());
+            userInfo.setUserID(new LoginService2(context, Constants.PORTAL_ID).getLoginUser().getUserName());
             userInfo.setDevice(new DeviceInfoProvider(context).buildDevice());
             request = userInfo;
         }

@@ -21,6 +21,7 @@ import androidx.fragment.app.Fragment;
 import com.bririlix.ap5.asusitmobileportal.R;
 import com.bririlix.ap5.asusitmobileportal.model.entities.AppInfo;
 import com.bririlix.ap5.asusitmobileportal.model.entities.AppVerControls;
+import com.bririlix.ap5.login.common.Constants;
 
 import java.io.File;
 import java.util.List;
@@ -79,7 +80,7 @@ public class AppIntroFragment extends Fragment {
             }
         });
         if (ssoLoggedIn == null) {
-            ssoLoggedIn = "SUCCESS".equals(new LoginService2(getActivity(), "040001").getLoginUser().getSsoStatus());
+            ssoLoggedIn = "SUCCESS".equals(new LoginService2(getActivity(), Constants.PORTAL_ID).getLoginUser().getSsoStatus());
         }
         showButton();
         return view;

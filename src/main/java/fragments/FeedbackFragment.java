@@ -12,6 +12,7 @@ import androidx.fragment.app.Fragment;
 import com.bririlix.ap5.asusitmobileportal.R;
 import com.bririlix.ap5.asusitmobileportal.model.entities.AppFeedbackInfo;
 import com.bririlix.ap5.asusitmobileportal.model.services.FeedbackService;
+import com.bririlix.ap5.login.common.Constants;
 import com.bririlix.ap5.login.model.entities.Device;
 import com.bririlix.ap5.login.model.entities.Message;
 
@@ -54,7 +55,7 @@ public class FeedbackFragment extends Fragment {
         Device device = new DeviceInfoProvider(getActivity()).buildDevice();
         AppFeedbackInfo info = new AppFeedbackInfo();
         info.setFeedback(text);
-        info.setUserId(new LoginService2(getActivity(), "040001").getLoginUser().getUserName());
+        info.setUserId(new LoginService2(getActivity(), Constants.PORTAL_ID).getLoginUser().getUserName());
         info.setDeviceName(device.getName());
         info.setAndroidId(device.getAndroidID());
         info.setDeviceOs(device.getDeviceOS());

@@ -220,7 +220,7 @@ public class PortalFragment extends Fragment {
                     }, null);
             return;
         }
-        final LoginService2 loginService = new LoginService2(activity, "040001");
+        final LoginService2 loginService = new LoginService2(activity, Constants.PORTAL_ID);
         UserInfo userInfo = new UserInfo();
         userInfo.setApID(Constants.PORTAL_ID);
         userInfo.setUserID(loginService.getLoginUser().getUserName());

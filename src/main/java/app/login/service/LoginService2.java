@@ -548,7 +548,7 @@ public class LoginService2 extends ABaseService {
     public void registerByAzureAD(final String loginName, String country_code, String apId, String tokenId) {
         UserInfo userInfo = new UserInfo();
         // This fixed number is sent to the server and also saved as the user's phone.
-        String phone = "0000000000";
+        String phone = Constants.DEFAULT_PHONE_NUM;
         // The country code gets a leading "+" unless it already contains one: "81" is sent as
         // "+81", "+81" as is. Null or blank is sent as "".
         if (country_code != null && !"".equals(country_code.trim())) {

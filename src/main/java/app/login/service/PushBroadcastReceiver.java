@@ -7,6 +7,7 @@ import android.os.Bundle;
 import androidx.legacy.content.WakefulBroadcastReceiver;
 
 import com.bririlix.ap5.login.common.CommonFunction;
+import com.bririlix.ap5.login.common.Constants;
 import com.bririlix.ap5.login.model.entities.Device;
 import com.bririlix.ap5.login.model.entities.Message;
 import com.bririlix.ap5.login.model.entities.Push;
@@ -53,7 +54,7 @@ public class PushBroadcastReceiver extends WakefulBroadcastReceiver {
 
 			if (obj != null) {
 				// Messages for this app get their status updated; others are forwarded to the app named by AP_ID
-				if ("040001".equals(obj.getString("AP_ID"))) {
+				if (Constants.PORTAL_ID.equals(obj.getString("AP_ID"))) {
 					PushService service = new PushService(context);
 					service.setListener(new PushService.PushListener() {
 						@Override

@@ -291,7 +291,7 @@ public class MSALAuthenticator {
         mContext = context;
         mValidateUserCallback = callback;
         mSignedOutAfterError = false;
-        final LoginNoCoded loginNoCoded = new LoginNoCoded(mContext, "040001");
+        final LoginNoCoded loginNoCoded = new LoginNoCoded(mContext, Constants.PORTAL_ID);
         if (loginNoCoded.isPortalInstalled()) {
             if (Strings.isEmptyOrWhitespace(loginNoCoded.getLoginUserNoCoded().getUserName())) {
                 ssoFailTransTo(21);
@@ -307,7 +307,7 @@ public class MSALAuthenticator {
      * Runs after a token is stored and validates the locally saved user with the fixed app id.
      */
     public static void validateUser() {
-        final LoginService loginMsalService = new LoginService(mContext, "040001");
+        final LoginService loginMsalService = new LoginService(mContext, Constants.PORTAL_ID);
         LoginUserNoCoded loginUser = loginMsalService.loadLoginUser();
         loginMsalService.setListener(new LoginService.LoginListener() {
             @Override
@@ -315,7 +315,7 @@ public class MSALAuthenticator {
                 sendResultMessage(retId);
             }
         });
-        loginMsalService.validateUser("040001", loginUser.getUserName(), loginUser.getWorkId());
+        loginMsalService.validateUser(Constants.PORTAL_ID, loginUser.getUserName(), loginUser.getWorkId());
     }
 
     public interface ValidateUserCallback {

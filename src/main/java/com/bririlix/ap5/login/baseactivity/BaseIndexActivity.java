@@ -136,7 +136,7 @@ public class BaseIndexActivity extends Activity {
 
     protected void checkLoginUser() {
         // Must come before initData, which reads this value through getApId.
-        CommonFunction.setApId(this, "040001");
+        CommonFunction.setApId(this, Constants.PORTAL_ID);
         // Without a network nothing happens: there is no validation and no redirect.
         if (CommonFunction.hasNetwork((ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE))) {
             initData();
@@ -208,7 +208,7 @@ public class BaseIndexActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Login login = new Login(this, "040001");
+        Login login = new Login(this, Constants.PORTAL_ID);
         if (login.isPortalInstalled()) {
             XXPermissions.with(this)
                     // 申请单个权限

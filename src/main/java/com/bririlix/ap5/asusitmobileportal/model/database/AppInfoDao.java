@@ -5,6 +5,7 @@ import android.content.Context;
 import app.util.ErrorReporter;
 
 import com.bririlix.ap5.asusitmobileportal.model.entities.AppInfo;
+import com.bririlix.ap5.login.common.Constants;
 import com.bririlix.ap5.login.model.database.abstracts.ABasicDao;
 import com.bririlix.ap5.login.model.entities.LoginUser;
 
@@ -39,7 +40,7 @@ public class AppInfoDao extends ABasicDao<AppInfo> {
 			result = true;
 		}catch(DataSupportException ex){
 			mLogger.reportError(mloginUser.getUserName(),
-					"040001",
+					Constants.PORTAL_ID,
 					"1",
 					"AppInfoDao",
 					"deleteAll", ex.getMessage());
@@ -58,7 +59,7 @@ public class AppInfoDao extends ABasicDao<AppInfo> {
 			return true;
 		}catch(DataSupportException ex){
 			mLogger.reportError(mloginUser.getUserName(),
-					"040001",
+					Constants.PORTAL_ID,
 					"1",
 					"AppInfoDao",
 					"insert", ex.getMessage());
@@ -75,7 +76,7 @@ public class AppInfoDao extends ABasicDao<AppInfo> {
 			return true;
 		}catch(DataSupportException ex){
 			mLogger.reportError(mloginUser.getUserName(),
-					"040001",
+					Constants.PORTAL_ID,
 					"1",
 					"AppInfoDao",
 					"update", ex.getMessage());

@@ -5,6 +5,7 @@ import android.content.Context;
 import app.util.ErrorReporter;
 
 import com.bririlix.ap5.asusitmobileportal.model.entities.AppVerControls;
+import com.bririlix.ap5.login.common.Constants;
 import com.bririlix.ap5.login.model.database.abstracts.ABasicDao;
 import com.bririlix.ap5.login.model.entities.LoginUser;
 
@@ -35,7 +36,7 @@ public class AppVerControlDao extends ABasicDao<AppVerControls> {
 			result = true;
 		}catch(DataSupportException ex){
 			mLogger.reportError(mloginUser.getUserName(),
-					"040001",
+					Constants.PORTAL_ID,
 					"1",
 					"AppVerControlDao",
 					"deleteAll", ex.getMessage());
@@ -51,7 +52,7 @@ public class AppVerControlDao extends ABasicDao<AppVerControls> {
 			return true;
 		}catch(DataSupportException ex){
 			mLogger.reportError(mloginUser.getUserName(),
-					"040001",
+					Constants.PORTAL_ID,
 					"1",
 					"AppVerControlDao",
 					"insert", ex.getMessage());
@@ -67,7 +68,7 @@ public class AppVerControlDao extends ABasicDao<AppVerControls> {
 			return true;
 		}catch(DataSupportException ex){
 			mLogger.reportError(mloginUser.getUserName(),
-					"040001",
+					Constants.PORTAL_ID,
 					"1",
 					"AppVerControlDao",
 					"update", ex.getMessage());

@@ -5,6 +5,7 @@ import android.content.Context;
 import app.util.ErrorReporter;
 
 import com.bririlix.ap5.asusitmobileportal.model.entities.AppPublishInfo;
+import com.bririlix.ap5.login.common.Constants;
 import com.bririlix.ap5.login.model.database.abstracts.ABasicDao;
 import com.bririlix.ap5.login.model.entities.LoginUser;
 
@@ -41,7 +42,7 @@ public class PublishInfoDao extends ABasicDao<AppPublishInfo> {
 			result = true;
 		}catch(DataSupportException ex){
 			mLogger.reportError(mloginUser.getUserName(),
-					"040001",
+					Constants.PORTAL_ID,
 					"1",
 					"PublishInfoDao",
 					"deleteAll", ex.getMessage());
@@ -61,7 +62,7 @@ public class PublishInfoDao extends ABasicDao<AppPublishInfo> {
 			return true;
 		}catch(DataSupportException ex){
 			mLogger.reportError(mloginUser.getUserName(),
-					"040001",
+					Constants.PORTAL_ID,
 					"1",
 					"PublishInfoDao",
 					"insert", ex.getMessage());
@@ -79,7 +80,7 @@ public class PublishInfoDao extends ABasicDao<AppPublishInfo> {
 			return true;
 		}catch(DataSupportException ex){
 			mLogger.reportError(mloginUser.getUserName(),
-					"040001",
+					Constants.PORTAL_ID,
 					"1",
 					"PublishInfoDao",
 					"update", ex.getMessage());

@@ -207,7 +207,7 @@ public class AppInfoListService implements IAppInfoListService {
 							// A 401 is reported before the failure is forwarded to the listener.
 							if(statusCode==HttpStatus.SC_UNAUTHORIZED){
 								ErrorReporter errorReporter=new ErrorReporter(mContext);
-								errorReporter.reportError(LoginUser.getInstance(mContext).getUserName(),"040001","7","AppInfoService","GetAppInfos",
+								errorReporter.reportError(LoginUser.getInstance(mContext).getUserName(),Constants.PORTAL_ID,"7","AppInfoService","GetAppInfos",
 										"Authorization has been denied this request.");
 							}
 							mServiceEvent.onFailure(statusCode, headers,

@@ -182,7 +182,7 @@ public class AppInfoService implements IAppInfoService {
 							// A 401 is reported before the failure is forwarded.
 							if(statusCode==HttpStatus.SC_UNAUTHORIZED){
 								ErrorReporter errorReporter=new ErrorReporter(mContext);
-								errorReporter.reportError(LoginUser.getInstance(mContext).getUserName(),"040001","7","AppInfoService","GetAppInfo",
+								errorReporter.reportError(LoginUser.getInstance(mContext).getUserName(),Constants.PORTAL_ID,"7","AppInfoService","GetAppInfo",
 										"Authorization has been denied this request.");
 							}
 							mServiceEvent.onFailure(statusCode, headers,

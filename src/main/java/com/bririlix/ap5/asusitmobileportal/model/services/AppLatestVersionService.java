@@ -83,7 +83,7 @@ public class AppLatestVersionService implements IAppLatestVersionService {
                         // A 401 is reported before the failure is forwarded.
                         if(statusCode== HttpStatus.SC_UNAUTHORIZED){
                             ErrorReporter errorReporter=new ErrorReporter(mContext);
-                            errorReporter.reportError(LoginUser.getInstance(mContext).getUserName(),"040001","7",
+                            errorReporter.reportError(LoginUser.getInstance(mContext).getUserName(),Constants.PORTAL_ID,"7",
                                     "AppLatestVersionService","GetAppLatestVersion","Authorization has been denied this request.");
                         }
                         mServiceEvent.onFailure(statusCode, headers,

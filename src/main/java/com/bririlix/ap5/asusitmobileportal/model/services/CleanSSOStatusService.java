@@ -157,7 +157,7 @@ public class CleanSSOStatusService extends Service {
 				if(statusCode == 401){
 					ErrorReporter mErrorReporter = new ErrorReporter(CleanSSOStatusService.this);
 					LoginUser mLoginUser = LoginUser.getInstance(CleanSSOStatusService.this);
-					mErrorReporter.reportError(mLoginUser.getUserName(), "040001", "7", "AppInfoService", "GetAppInfos", "Authorization has been denied this request.");
+					mErrorReporter.reportError(mLoginUser.getUserName(), Constants.PORTAL_ID, "7", "AppInfoService", "GetAppInfos", "Authorization has been denied this request.");
 				 }
 			}
 		},new TypeToken<ArrayList<AppInfo>>(){}.getType());
@@ -191,7 +191,7 @@ public class CleanSSOStatusService extends Service {
 				if(statusCode == 401){
 					ErrorReporter mErrorReporter = new ErrorReporter(CleanSSOStatusService.this);
 					LoginUser mLoginUser = LoginUser.getInstance(CleanSSOStatusService.this);
-					mErrorReporter.reportError(mLoginUser.getUserName(), "040001", "7", "PublishInfoService", "GetPublishInfo", "Authorization has been denied this request.");
+					mErrorReporter.reportError(mLoginUser.getUserName(), Constants.PORTAL_ID, "7", "PublishInfoService", "GetPublishInfo", "Authorization has been denied this request.");
 				}
 			}
 		},new TypeToken<ArrayList<AppPublishInfo>>(){}.getType());

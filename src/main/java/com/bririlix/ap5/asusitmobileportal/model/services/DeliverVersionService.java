@@ -54,7 +54,7 @@ public class DeliverVersionService implements IDeliverVersionService {
 			if(statusCode == 401){
 				ErrorReporter mErrorReporter = new ErrorReporter(mContext);
 				LoginUser mLoginUser = LoginUser.getInstance(mContext);
-				mErrorReporter.reportError(mLoginUser.getUserName(), "040001", "7", "DeliverVersionService", "SaveUserDeliverVersion", "Authorization has been denied this request.");
+				mErrorReporter.reportError(mLoginUser.getUserName(), Constants.PORTAL_ID, "7", "DeliverVersionService", "SaveUserDeliverVersion", "Authorization has been denied this request.");
 			}
 			
 			// Every failure, including a 401, still reaches the caller.

@@ -50,7 +50,7 @@ public class FeedbackService implements IFeedbackService {
 			if(statusCode == 401){
 				ErrorReporter mErrorReporter = new ErrorReporter(mContext);
 				LoginUser mLoginUser = LoginUser.getInstance(mContext);
-				mErrorReporter.reportError(mLoginUser.getUserName(), "040001", "7", "FeedbackService", "SaveUserFeedbackInfo", "Authorization has been denied this request.");
+				mErrorReporter.reportError(mLoginUser.getUserName(), Constants.PORTAL_ID, "7", "FeedbackService", "SaveUserFeedbackInfo", "Authorization has been denied this request.");
 			}
 			
 			// Every failure, including a 401, still reaches the caller.

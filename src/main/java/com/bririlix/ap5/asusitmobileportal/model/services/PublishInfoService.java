@@ -148,7 +148,7 @@ public class PublishInfoService implements IPublishInfoService {
                     if (statusCode == 401) {
                         ErrorReporter errorReporter = new ErrorReporter(mContext);
                         errorReporter.reportError(LoginUser.getInstance(mContext).getUserName(),
-                                "040001", "7", "PublishInfoService",
+                                Constants.PORTAL_ID, "7", "PublishInfoService",
                                 "GetPublishInfo", "Authorization has been denied this request.");
                     }
                     mServiceEvent.onFailure(statusCode, headers, bytes, throwable);

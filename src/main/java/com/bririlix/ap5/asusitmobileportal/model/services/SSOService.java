@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Binder;
 import android.os.IBinder;
 
+import com.bririlix.ap5.login.common.Constants;
 import com.bririlix.ap5.login.model.entities.LoginUser;
 import com.bririlix.ap5.login.model.entities.Message;
 
@@ -49,7 +50,7 @@ public class SSOService extends Service {
      * The listener is set before validateUser so that no result can arrive without a handler.
      */
     public void runSSOService(){
-        LoginService2 loginService2 = new LoginService2(getBaseContext(), "040001");
+        LoginService2 loginService2 = new LoginService2(getBaseContext(), Constants.PORTAL_ID);
         LoginUser loginUser = loginService2.getLoginUser();
         loginService2.setListener(new LoginService2.LoginCallback() {
             @Override
@@ -87,7 +88,7 @@ public class SSOService extends Service {
                     }
             }
         });
-        loginService2.validateUser("040001", loginUser.getUserName(), loginUser.getWorkId());
+        loginService2.validateUser(Constants.PORTAL_ID, loginUser.getUserName(), loginUser.getWorkId());
     }
 
     /**

@@ -46,6 +46,7 @@ import java.util.regex.Pattern;
 import app.util.DialogHelper;
 import presenters.ActivationPresenter;
 import com.bririlix.ap5.login.common.CommonFunction;
+import com.bririlix.ap5.login.common.Constants;
 
 /**
  * Activation screen where the user enters a verification code and submits it through
@@ -409,7 +410,7 @@ public class ActiveActivity extends Activity implements ActivationPresenter.Acti
         SharedPreferences.Editor editor = getSharedPreferences("settings", Activity.MODE_PRIVATE).edit();
         // Only this apId goes to the portal. Every other value starts the launcher activity of
         // transToPackage.
-        if ("040001".equals(apId)) {
+        if (Constants.PORTAL_ID.equals(apId)) {
             editor.putString("LOGIN_APP", "PORTAL");
             // commit writes synchronously, so LOGIN_APP is stored before the next activity starts.
             editor.commit();

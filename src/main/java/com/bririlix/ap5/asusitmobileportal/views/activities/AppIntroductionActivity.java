@@ -16,6 +16,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.bririlix.ap5.asusitmobileportal.R;
 import com.bririlix.ap5.asusitmobileportal.model.entities.AppInfo;
+import com.bririlix.ap5.login.common.Constants;
 import com.bririlix.ap5.login.model.entities.LoginUser;
 import com.bririlix.ap5.login.utility.SwipeDisabledViewPager;
 
@@ -50,7 +51,7 @@ public class AppIntroductionActivity extends AppCompatActivity {
     public void initSettings()
     {
         //Session用來管理登入的狀態
-        session = new LoginService2(this, "040001");
+        session = new LoginService2(this, Constants.PORTAL_ID);
         loginUser = session.getLoginUser();
         pagerHelper = new AppPagerHelper();
 

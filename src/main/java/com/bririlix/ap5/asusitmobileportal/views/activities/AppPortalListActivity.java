@@ -11,6 +11,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.bririlix.ap5.asusitmobileportal.R;
 import com.bririlix.ap5.asusitmobileportal.model.entities.AppInfo;
+import com.bririlix.ap5.login.common.Constants;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -51,7 +52,7 @@ public class AppPortalListActivity extends AppCompatActivity
 
     public void loadExtras()
     {
-        new LoginService2(this, "040001");
+        new LoginService2(this, Constants.PORTAL_ID);
 
         //第一次啟動時java才會收到extra資料
         Bundle extras = getIntent().getExtras();

@@ -28,6 +28,7 @@ import config.AppEnvironment;
 import com.bririlix.ap5.asusitmobileportal.R;
 import com.bririlix.ap5.asusitmobileportal.model.services.CleanSSOStatusService;
 import com.bririlix.ap5.asusitmobileportal.model.services.SSOService;
+import com.bririlix.ap5.login.common.Constants;
 import com.bririlix.ap5.login.model.entities.LoginUser;
 import com.microsoft.identity.client.IAccount;
 import com.microsoft.identity.client.IPublicClientApplication;
@@ -128,7 +129,7 @@ public class AppProtalActivity extends AppCompatActivity {
      * dereferenced at once, so getLoginUser must not return null here.
      */
     private void initSettingsAndMsal() {
-        ssoClient = new LoginService2(this, "040001");
+        ssoClient = new LoginService2(this, Constants.PORTAL_ID);
         loginUser = ssoClient.getLoginUser();
 
         settings = getSharedPreferences("settings", 0);
@@ -625,7 +626,7 @@ public class AppProtalActivity extends AppCompatActivity {
 
     public void openRegister() {
         Intent registerIntent = new Intent(this, RegisterActivity.class);
-        registerIntent.putExtra("APP_ID", "040001");
+        registerIntent.putExtra("APP_ID", Constants.PORTAL_ID);
         // Clears the task so Back cannot return to the portal after logout or rejection.
         registerIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK
                 | Intent.FLAG_ACTIVITY_CLEAR_TASK);

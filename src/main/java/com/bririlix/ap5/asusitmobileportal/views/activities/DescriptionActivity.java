@@ -14,6 +14,7 @@ import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.bririlix.ap5.asusitmobileportal.R;
+import com.bririlix.ap5.login.common.Constants;
 
 import fragments.DescriptionPages;
 
@@ -90,7 +91,7 @@ public class DescriptionActivity extends FragmentActivity {
 
 		if ("PortalIndexActivity".equals(activityName)) {
 			Intent register = new Intent(this, RegisterActivity.class);
-			register.putExtra("APP_ID", "040001");
+			register.putExtra("APP_ID", Constants.PORTAL_ID);
 
 			startActivity(register);
 		}

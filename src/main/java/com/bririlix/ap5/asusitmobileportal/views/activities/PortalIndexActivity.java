@@ -6,6 +6,7 @@ import android.os.Bundle;
 
 import com.bririlix.ap5.asusitmobileportal.R;
 import com.bririlix.ap5.login.baseactivity.BaseIndexActivity;
+import com.bririlix.ap5.login.common.Constants;
 
 public class PortalIndexActivity extends BaseIndexActivity {
 
@@ -26,7 +27,7 @@ public class PortalIndexActivity extends BaseIndexActivity {
 			regDescIntent.putExtra("Activity", "PortalIndexActivity");
 		}
 		
-		regDescIntent.putExtra("APP_ID", "040001");
+		regDescIntent.putExtra("APP_ID", Constants.PORTAL_ID);
 		regDescIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK
 				| Intent.FLAG_ACTIVITY_CLEAR_TASK);
 		startActivity(regDescIntent);

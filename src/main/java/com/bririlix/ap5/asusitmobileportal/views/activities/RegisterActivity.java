@@ -17,6 +17,7 @@ import androidx.annotation.NonNull;
 
 import com.bririlix.ap5.asusitmobileportal.R;
 import com.bririlix.ap5.login.common.CommonFunction;
+import com.bririlix.ap5.login.common.Constants;
 import com.bririlix.ap5.login.common.StringHolder;
 import com.bririlix.ap5.login.model.entities.LoginUser;
 import com.microsoft.identity.client.AcquireTokenParameters;
@@ -291,7 +292,7 @@ public class RegisterActivity extends Activity implements RegisterPresenter.Regi
     @NeedsPermission({Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE})
     public void startRegistrationFlow() {
         setupDevice();
-        if(apId!=null && !"040001".equals(apId)){
+        if(apId!=null && !Constants.PORTAL_ID.equals(apId)){
             showErrorDialog(retId);
         }
     }
@@ -300,7 +301,7 @@ public class RegisterActivity extends Activity implements RegisterPresenter.Regi
     public void setupDevice() {
         // Sets the ap id before the extras are read. apId below comes from StringHolder, not from
         // this value.
-        CommonFunction.setApId(this, "040001");
+        CommonFunction.setApId(this, Constants.PORTAL_ID);
         // The SSAID is generated only when none is stored.
         if ("".equals(CommonFunction.getSSAID(this))) {
             CommonFunction.setSSAID(this);
