@@ -125,7 +125,7 @@ public class AppIntroFragment extends Fragment {
                 File apk = new File(context.getExternalFilesDir(null), fileName);
                 PackageInfo packageInfo = context.getPackageManager().getPackageArchiveInfo(apk.getPath(), 0);
                 if (packageInfo != null) {
-                    context.getSharedPreferences("APP_INFOS", 0).edit().putString(packageInfo.packageName, apId).commit();
+                    context.getSharedPreferences("APP_INFOS", Context.MODE_PRIVATE).edit().putString(packageInfo.packageName, apId).commit();
                 }
                 Intent install = new Intent(Intent.ACTION_VIEW);
                 install.setDataAndType(FileProvider.getUriForFile(context, APK_AUTHORITY, apk),

@@ -1,5 +1,6 @@
 package fragments;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -25,7 +26,7 @@ public class SettingsFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        final SharedPreferences settings = getActivity().getSharedPreferences("settings", 0);
+        final SharedPreferences settings = getActivity().getSharedPreferences("settings", Context.MODE_PRIVATE);
         String[] tags = getResources().getStringArray(R.array.NormalSettingItemTag);
         String[] names = getResources().getStringArray(R.array.NormalSettingItemName);
         LinearLayout layout = new LinearLayout(getActivity());

@@ -7,7 +7,7 @@ public class AppLogger {
      * Threshold compared with the android.util.Log priority constants. A method is enabled when
      * its constant is at least this value.
      */
-    public static int level = 2;
+    public static int level = Log.VERBOSE;
 
     public static void info(String userName, String className, String functionName, String message) {
         if (Log.DEBUG >= level) {

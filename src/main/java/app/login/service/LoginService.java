@@ -13,6 +13,7 @@ import com.bririlix.ap5.login.swagger.codegen.item.UserInfo;
 import com.google.gson.Gson;
 import com.squareup.okhttp.Call;
 
+import java.net.HttpURLConnection;
 import java.util.List;
 import java.util.Map;
 
@@ -43,9 +44,9 @@ public class LoginService extends ABaseService {
 		this.mContext = context;
 		this.userId = userId;
 		this.mLogger = new ErrorReporter(context);
-		this.userLoginPrefs = context.getSharedPreferences("USER_LOGIN", 0) ;
-		this.userLoginNoCodedPrefs = context.getSharedPreferences("USER_LOGIN_NO_CODED", 0);
-		this.tokenInfoPrefs = context.getSharedPreferences("TOKEN_INFO", 0);
+		this.userLoginPrefs = context.getSharedPreferences("USER_LOGIN", Context.MODE_PRIVATE) ;
+		this.userLoginNoCodedPrefs = context.getSharedPreferences("USER_LOGIN_NO_CODED", Context.MODE_PRIVATE);
+		this.tokenInfoPrefs = context.getSharedPreferences("TOKEN_INFO", Context.MODE_PRIVATE);
 		this.device = new DeviceInfoProvider(context).buildDevice();
 		this.loginUser = loadLoginUser();
 	}
@@ -83,7 +84,7 @@ public class LoginService extends ABaseService {
 			public void onFailure(ApiException e, int statusCode, Map<String, List<String>> responseHeaders) {
 				// 401: the token was refused (17); no answer or a server error counts as a timeout (1000)
 				if (listener != null) {
-					listener.onResult(statusCode == 401 ? 17 : 1000);
+					listener.onResult(statusCode == HttpURLConnection.HTTP_UNAUTHORIZED ? 17 : 1000);
 				}
 			}
 		};

@@ -13,6 +13,7 @@ import com.google.gson.Gson;
 import java.io.UnsupportedEncodingException;
 
 import org.apache.http.Header;
+import org.apache.http.HttpStatus;
 import org.apache.http.entity.StringEntity;
 import org.apache.http.message.BasicHeader;
 
@@ -55,7 +56,7 @@ public class PushService {
 
 			@Override
 			public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-				if (statusCode == 401) {
+				if (statusCode == HttpStatus.SC_UNAUTHORIZED) {
 					ErrorReporter errorReporter = new ErrorReporter(context);
 					errorReporter.reportError(LoginUser.getInstance(context).getUserName(), push.getInvID(), "7", "PushService", "UpdateStatus", "Authorization has been denied this request.");
 				}

@@ -239,7 +239,7 @@ public class CommonFunction {
      */
     public static String getApId(Context context){
 
-        SharedPreferences userInfo =context.getSharedPreferences("USER_LOGIN", 0);
+        SharedPreferences userInfo =context.getSharedPreferences("USER_LOGIN", Context.MODE_PRIVATE);
         String apId = userInfo.getString("ApId", "");
 
         if(!"".equals(apId))
@@ -256,7 +256,7 @@ public class CommonFunction {
     public static String getAzureAccessToken(Context context) {
         String sAzureAccessToken = "";
         try {
-            SharedPreferences userInfo =context.getSharedPreferences("USER_LOGIN_NO_CODED", 0);
+            SharedPreferences userInfo =context.getSharedPreferences("USER_LOGIN_NO_CODED", Context.MODE_PRIVATE);
             sAzureAccessToken = userInfo.getString("AZURE_ACCESS_TOKEN","");
 
         }catch (Exception except){
@@ -348,7 +348,7 @@ public class CommonFunction {
      * @return The login user
      */
     public static LoginUser getLoginUser(Context context){
-        SharedPreferences userInfo =context.getSharedPreferences("USER_LOGIN", 0);
+        SharedPreferences userInfo =context.getSharedPreferences("USER_LOGIN", Context.MODE_PRIVATE);
         LoginUser loginUser = LoginUser.getInstance(context);
         Device dDevice = new DeviceInfoProvider(context).buildDevice();
         try {
@@ -472,7 +472,7 @@ public class CommonFunction {
 
         LoginUserNoCoded loginUser = LoginUserNoCoded.getInstance(context);
 
-        SharedPreferences sharedPreferences =context.getSharedPreferences("USER_LOGIN_NO_CODED", 0);
+        SharedPreferences sharedPreferences =context.getSharedPreferences("USER_LOGIN_NO_CODED", Context.MODE_PRIVATE);
         try {
             loginUser.setUserName(sharedPreferences.getString("USER_NAME", ""));
             loginUser.setWorkId(sharedPreferences.getString("WORK_ID", ""));
@@ -495,7 +495,7 @@ public class CommonFunction {
      * @return The MainActivity Class Name
      */
     public static String getMainActivityClassName(Context context) {
-        SharedPreferences userInfo =context.getSharedPreferences("USER_LOGIN", 0);
+        SharedPreferences userInfo =context.getSharedPreferences("USER_LOGIN", Context.MODE_PRIVATE);
         String activityClassName = userInfo.getString("MainActivityClassName", "");
         if(!"".equals(activityClassName))
             return activityClassName;
@@ -565,7 +565,7 @@ public class CommonFunction {
     public static TokenInfo getTokenInfo(Context context) {
         TokenInfo tokenInfo = new TokenInfo();
 
-        SharedPreferences tokenData=context.getSharedPreferences("TOKEN_INFO", 0);
+        SharedPreferences tokenData=context.getSharedPreferences("TOKEN_INFO", Context.MODE_PRIVATE);
         tokenInfo.setTokenId(tokenData.getString("TOKEN_ID", ""));
         tokenInfo.setExpiredTime(tokenData.getString("EXPIRED_TIME", ""));
         tokenInfo.setExpiredTimeValue(tokenData.getLong("EXPIRED_TIME_VALUE", 0));
@@ -696,7 +696,7 @@ public class CommonFunction {
      * @param apId The apId
      */
     public static void setApId(Context context,String apId) {
-        SharedPreferences userInfo =context.getSharedPreferences("USER_LOGIN", 0);
+        SharedPreferences userInfo =context.getSharedPreferences("USER_LOGIN", Context.MODE_PRIVATE);
         userInfo.edit().putString("ApId", apId).commit();
     }
 
@@ -707,7 +707,7 @@ public class CommonFunction {
      */
     public static void setAzureAccessToken(Context context, String sAzureAccessToken) {
         try {
-            SharedPreferences userInfo = context.getSharedPreferences("USER_LOGIN_NO_CODED", 0);
+            SharedPreferences userInfo = context.getSharedPreferences("USER_LOGIN_NO_CODED", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = userInfo.edit();
             editor.putString("AZURE_ACCESS_TOKEN", sAzureAccessToken);
             editor.commit();
@@ -724,7 +724,7 @@ public class CommonFunction {
      */
     public static void setCodedVersion(final Context context, final String version){
         try {
-            SharedPreferences userInfo = context.getSharedPreferences("CODED_VERSION", 0);
+            SharedPreferences userInfo = context.getSharedPreferences("CODED_VERSION", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = userInfo.edit();
             editor.putString("CODED_VERSION", version);
             editor.commit();
@@ -740,13 +740,13 @@ public class CommonFunction {
      * @param className The MainActivity Class Name
      */
     public static void setMainActivityClassName(Context context, String className) {
-        SharedPreferences userInfo =context.getSharedPreferences("USER_LOGIN", 0);
+        SharedPreferences userInfo =context.getSharedPreferences("USER_LOGIN", Context.MODE_PRIVATE);
         userInfo.edit().putString("MainActivityClassName", className).commit();
     }
 
     public static void setSSAID(Context context){
         try {
-            SharedPreferences deviceInfoInw=context.getSharedPreferences("DEVICE_INFO", 0);
+            SharedPreferences deviceInfoInw=context.getSharedPreferences("DEVICE_INFO", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = deviceInfoInw.edit();
 
             String AndroidID_HEX = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);

@@ -131,7 +131,7 @@ public class AppInfoListService implements IAppInfoListService {
 		}
 		// "Reload" is set to true and committed synchronously before every request, whatever the
 		// outcome.
-		SharedPreferences sp = mContext.getSharedPreferences("settings", 0);
+		SharedPreferences sp = mContext.getSharedPreferences("settings", Context.MODE_PRIVATE);
 		SharedPreferences.Editor e = sp.edit();
 			e.putBoolean("Reload", true);
 			e.commit();

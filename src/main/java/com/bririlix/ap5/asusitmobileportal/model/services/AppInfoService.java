@@ -122,7 +122,7 @@ public class AppInfoService implements IAppInfoService {
 		if (serviceList != null && serviceList.size() > 0) {
 			lastupdatetime = serviceList.get(0).getLastUpdateTime();
 		}
-		SharedPreferences sp = mContext.getSharedPreferences("settings", 0);
+		SharedPreferences sp = mContext.getSharedPreferences("settings", Context.MODE_PRIVATE);
 		SharedPreferences.Editor e = sp.edit();
 		// A request is made when no update-time row exists for this service and the current
 		// language, or when it has expired. Otherwise the stored row is handed on.
@@ -198,7 +198,7 @@ public class AppInfoService implements IAppInfoService {
 			if (!stored.isEmpty()) {
 				appInfo = stored.get(0);
 			}
-			mServiceEvent.onSuccess(200, null, null, appInfo);
+			mServiceEvent.onSuccess(HttpStatus.SC_OK, null, null, appInfo);
 		}
 	}
 

@@ -28,7 +28,7 @@ public class AppStatusBroadcastReceiver extends BroadcastReceiver{
 		// Package broadcasts carry a "package:<name>" data URI, so the scheme-specific part is the
 		// package name.
 		String mPackage = intent.getData().getEncodedSchemeSpecificPart();
-		SharedPreferences sharedPreferences = context.getSharedPreferences("APP_INFOS", 0);
+		SharedPreferences sharedPreferences = context.getSharedPreferences("APP_INFOS", Context.MODE_PRIVATE);
 		// Packages without a key in APP_INFOS are ignored; the stored value becomes the fourth
 		// AppDeliveryControl argument.
 		if(sharedPreferences.contains(mPackage)){

@@ -154,7 +154,7 @@ public class CleanSSOStatusService extends Service {
 			public void onFailure(int statusCode, Header[] headers,byte[] responseBody, Throwable error) {
 				
 				// Only 401 is reported; other failures leave the cache unchanged.
-				if(statusCode == 401){
+				if(statusCode == org.apache.http.HttpStatus.SC_UNAUTHORIZED){
 					ErrorReporter mErrorReporter = new ErrorReporter(CleanSSOStatusService.this);
 					LoginUser mLoginUser = LoginUser.getInstance(CleanSSOStatusService.this);
 					mErrorReporter.reportError(mLoginUser.getUserName(), Constants.PORTAL_ID, "7", "AppInfoService", "GetAppInfos", "Authorization has been denied this request.");
@@ -188,7 +188,7 @@ public class CleanSSOStatusService extends Service {
 			
 			@Override
 			public void onFailure(int statusCode, Header[] headers,byte[] responseBody, Throwable error) {
-				if(statusCode == 401){
+				if(statusCode == org.apache.http.HttpStatus.SC_UNAUTHORIZED){
 					ErrorReporter mErrorReporter = new ErrorReporter(CleanSSOStatusService.this);
 					LoginUser mLoginUser = LoginUser.getInstance(CleanSSOStatusService.this);
 					mErrorReporter.reportError(mLoginUser.getUserName(), Constants.PORTAL_ID, "7", "PublishInfoService", "GetPublishInfo", "Authorization has been denied this request.");

@@ -51,7 +51,7 @@ public class DeliverVersionService implements IDeliverVersionService {
 		@Override
 		public void onFailure(int statusCode, Header[] headers,byte[] responseBody, Throwable error) {
 			
-			if(statusCode == 401){
+			if(statusCode == HttpStatus.SC_UNAUTHORIZED){
 				ErrorReporter mErrorReporter = new ErrorReporter(mContext);
 				LoginUser mLoginUser = LoginUser.getInstance(mContext);
 				mErrorReporter.reportError(mLoginUser.getUserName(), Constants.PORTAL_ID, "7", "DeliverVersionService", "SaveUserDeliverVersion", "Authorization has been denied this request.");

@@ -145,7 +145,7 @@ public class PublishInfoService implements IPublishInfoService {
                 public void onFailure(int statusCode, org.apache.http.Header[] headers, byte[] bytes, Throwable throwable) {
                     // A 401 is reported to ErrorReporter first, then forwarded to mServiceEvent
                     // like any other failure.
-                    if (statusCode == 401) {
+                    if (statusCode == HttpStatus.SC_UNAUTHORIZED) {
                         ErrorReporter errorReporter = new ErrorReporter(mContext);
                         errorReporter.reportError(LoginUser.getInstance(mContext).getUserName(),
                                 Constants.PORTAL_ID, "7", "PublishInfoService",
@@ -156,7 +156,7 @@ public class PublishInfoService implements IPublishInfoService {
 
                 @Override
                 public void onSuccess(int statusCode, org.apache.http.Header[] headers, byte[] bytes, ArrayList<AppPublishInfo> appPublishInfo) {
-                    if(statusCode == 200 && appPublishInfo != null){
+                    if(statusCode == HttpStatus.SC_OK && appPublishInfo != null){
                         // The table is emptied only on a 200 with a non-null body, so a failed or
                         // empty response leaves the cached rows.
                         mPublishInfoDao.deleteAll("id>?", "0");

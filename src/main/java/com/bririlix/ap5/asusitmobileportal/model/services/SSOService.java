@@ -14,6 +14,7 @@ import app.login.service.LoginService2;
 import java.net.SocketTimeoutException;
 
 import org.apache.http.Header;
+import org.apache.http.HttpStatus;
 import org.apache.http.conn.ConnectTimeoutException;
 
 /**
@@ -57,7 +58,7 @@ public class SSOService extends Service {
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                 // Both timeout types map to 1000 and other exceptions to 0. A non-401 failure with
                 // a null error sends nothing.
-                if(statusCode == 401){
+                if(statusCode == HttpStatus.SC_UNAUTHORIZED){
                     sendResultMessage(401);
                 }else if (error instanceof SocketTimeoutException){
                     sendResultMessage(1000);
@@ -73,7 +74,7 @@ public class SSOService extends Service {
 
                     // Code 8 requires status 200. The other codes pass through regardless of
                     // status, and anything else becomes -1.
-                    if(statusCode == 200 && message.getRetID() == 8){
+                    if(statusCode == HttpStatus.SC_OK && message.getRetID() == 8){
                         sendResultMessage(8);
                     }else if(message.getRetID() == 10){
                         sendResultMessage(10);

@@ -528,9 +528,8 @@ public class ActiveActivity extends Activity implements ActivationPresenter.Acti
             };
 
             IntentFilter intentFilter = new IntentFilter();
-            intentFilter.addAction("com.google.android.gms.auth.api.phone.SMS_RETRIEVED");
+            intentFilter.addAction(SmsRetriever.SMS_RETRIEVED_ACTION);
             // Only broadcasters holding SmsRetriever.SEND_PERMISSION can deliver to this receiver.
-            // The action string is the value of SMS_RETRIEVED_ACTION.
             registerReceiver(smsReceiver, intentFilter, SmsRetriever.SEND_PERMISSION, null);
         }
 

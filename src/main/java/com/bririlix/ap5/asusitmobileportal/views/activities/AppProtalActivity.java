@@ -132,7 +132,7 @@ public class AppProtalActivity extends AppCompatActivity {
         ssoClient = new LoginService2(this, Constants.PORTAL_ID);
         loginUser = ssoClient.getLoginUser();
 
-        settings = getSharedPreferences("settings", 0);
+        settings = getSharedPreferences("settings", Context.MODE_PRIVATE);
         settingsEditor = settings.edit();
 
         UserInfo ssoRequest = new UserInfo();
@@ -564,7 +564,7 @@ public class AppProtalActivity extends AppCompatActivity {
 
                 Device device = new DeviceInfoProvider(AppProtalActivity.this).buildDevice();
 
-                SharedPreferences loginSetingRepository = getApplication().getSharedPreferences("USER_LOGIN", 0);
+                SharedPreferences loginSetingRepository = getApplication().getSharedPreferences("USER_LOGIN", Context.MODE_PRIVATE);
                 SharedPreferences.Editor loginSetting = loginSetingRepository.edit();
 
                 try {

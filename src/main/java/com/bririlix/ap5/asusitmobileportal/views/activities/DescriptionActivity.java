@@ -1,5 +1,6 @@
 package com.bririlix.ap5.asusitmobileportal.views.activities;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -82,7 +83,7 @@ public class DescriptionActivity extends FragmentActivity {
 	}
 
 	public void startApp(View view) {
-		settings = getSharedPreferences("settings", 0);
+		settings = getSharedPreferences("settings", Context.MODE_PRIVATE);
 		settingsEditor = settings.edit();
 
 		// Marks the intro as seen, so PortalIndexActivity goes straight to registration next time.

@@ -1,5 +1,6 @@
 package com.bririlix.ap5.asusitmobileportal.views.activities;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -17,7 +18,7 @@ public class PortalIndexActivity extends BaseIndexActivity {
 	public void openRegisterOrDescription() {
 		Intent regDescIntent;
 		
-		SharedPreferences settings = getSharedPreferences("settings", 0);
+		SharedPreferences settings = getSharedPreferences("settings", Context.MODE_PRIVATE);
 		boolean isDescDisplayed = settings.getBoolean("DESCRIPTION", false);
 
 		if (isDescDisplayed) {
@@ -56,14 +57,14 @@ public class PortalIndexActivity extends BaseIndexActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		setContentView(R.layout.activity_portal_index);
 
-        settings = getSharedPreferences("settings", 0);
+        settings = getSharedPreferences("settings", Context.MODE_PRIVATE);
         settingsEditor = settings.edit();
 
 		// One-time wipe of the USER_LOGIN prefs unless LOGIN_APP is "OTHERS". CLEAN_DATA marks it
 		// done so it never repeats, and the wipe is committed before super.onCreate runs.
 		if (!"OTHERS".equals(settings.getString("LOGIN_APP", "")) && !settings.getBoolean("CLEAN_DATA", false)) {
 			//clear user info
-			SharedPreferences loginSetingRepository = getSharedPreferences("USER_LOGIN", 0);
+			SharedPreferences loginSetingRepository = getSharedPreferences("USER_LOGIN", Context.MODE_PRIVATE);
 			SharedPreferences.Editor loginSetting = loginSetingRepository.edit();
 			loginSetting.clear();
 			loginSetting.commit();
