@@ -34,7 +34,7 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import portalserver.PortalServer;
 
-/** Job 8 (app list), job 9 (app introduction with install/open) and job 11 (install reporting). */
+/** The app list, the app introduction with install/open, and install reporting. */
 @RunWith(RobolectricTestRunner.class)
 public class AppsTest {
     private static final String EXPENSE = "com.bririlix.ap5.expense";

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import portalserver.PortalServer;
 
-/** Job 2: the index / SSO check, and the introduction pages (job 3). */
+/** The index / SSO check, and the introduction pages. */
 @RunWith(RobolectricTestRunner.class)
 public class IndexTest {
     private PortalServer server;

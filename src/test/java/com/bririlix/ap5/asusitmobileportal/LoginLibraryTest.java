@@ -33,7 +33,7 @@ import app.util.DeviceInfoProvider;
 import app.util.ErrorReporter;
 import portalserver.PortalServer;
 
-/** Job 12 (push), job 13 (the login library for other apps) and job 14 (error reporting). */
+/** Push, the login library for other apps, and error reporting. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginLibraryTest {
     private PortalServer server;

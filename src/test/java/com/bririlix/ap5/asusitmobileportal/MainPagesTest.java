@@ -31,7 +31,7 @@ import java.util.Arrays;
 import fragments.TutorialsFragment;
 import portalserver.PortalServer;
 
-/** Job 10: settings, feedback and tutorials. */
+/** Settings, feedback and tutorials. */
 @RunWith(RobolectricTestRunner.class)
 public class MainPagesTest {
     private PortalServer server;

@@ -35,7 +35,7 @@ import java.util.Date;
 import app.util.DeviceInfoProvider;
 import portalserver.PortalServer;
 
-/** Job 6 (portal home with its menu) and job 7 (the cache refresh). */
+/** The portal home with its menu, and the cache refresh. */
 @RunWith(RobolectricTestRunner.class)
 public class PortalHomeTest {
     private PortalServer server;

@@ -36,7 +36,7 @@ import java.util.List;
 
 import portalserver.PortalServer;
 
-/** Job 4 and 5: registration and activation. */
+/** Registration and activation. */
 @RunWith(RobolectricTestRunner.class)
 public class RegistrationTest {
     private PortalServer server;

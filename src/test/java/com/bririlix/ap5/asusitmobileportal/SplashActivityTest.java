@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.math.BigInteger;
 
-/** Job 1: launch. */
+/** Launch. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
     private static final String ANDROID_ID = "9774d56d682e549c";
