@@ -160,12 +160,12 @@ public class LoginService2 extends ABaseService {
                                 tokenInfoEditor.commit();
                                 // The callback is also handed to commitRefreshToken, so one
                                 // refresh can call onResult twice: once from the commit and once
-                                // at the end of this handler. tmp holds only what the commit had
-                                // set by the time it returned.
-                                ReturnMsg tmp = commitRefreshToken(token, versionCode, 0, callback);
-                                result.setResultCode(tmp.getResultCode());
-                                result.setResultState(tmp.getResultState());
-                                result.setResultDesc(tmp.getResultDesc());
+                                // at the end of this handler. commitResult holds only what the
+                                // commit had set by the time it returned.
+                                ReturnMsg commitResult = commitRefreshToken(token, versionCode, 0, callback);
+                                result.setResultCode(commitResult.getResultCode());
+                                result.setResultState(commitResult.getResultState());
+                                result.setResultDesc(commitResult.getResultDesc());
                             } else if (message.getResultCode() == 0 && message.getResultState() == 1) {
                                 // Result code 0: a non-empty TOKEN_ID_TEMP that differs from the
                                 // token being refreshed means a new token is still waiting in the
@@ -173,11 +173,11 @@ public class LoginService2 extends ABaseService {
                                 // another.
                                 String tokenIdTemp = tokenInfoPrefs.getString("TOKEN_ID_TEMP", "");
                                 if (!tokenIdTemp.equals(token) && !"".equals(tokenIdTemp)) {
-                                    ReturnMsg tmp = commitRefreshToken(tokenIdTemp, versionCode, 0, callback);
-                                    result.setResultCode(tmp.getResultCode());
-                                    result.setResultState(tmp.getResultState());
-                                    result.setResultDesc(tmp.getResultDesc());
-                                    if (tmp.getResultCode() == 1) {
+                                    ReturnMsg commitResult = commitRefreshToken(tokenIdTemp, versionCode, 0, callback);
+                                    result.setResultCode(commitResult.getResultCode());
+                                    result.setResultState(commitResult.getResultState());
+                                    result.setResultDesc(commitResult.getResultDesc());
+                                    if (commitResult.getResultCode() == 1) {
                                         TokenInfo tokenInfo = null;
                                         if (null == result.getTokenInfo()) {
                                             tokenInfo = new TokenInfo();
@@ -202,11 +202,11 @@ public class LoginService2 extends ABaseService {
                                 // active token included.
                                 String tokenIdTemp = tokenInfoPrefs.getString("TOKEN_ID_TEMP", "");
                                 if (!tokenIdTemp.equals(token) && !"".equals(tokenIdTemp)) {
-                                    ReturnMsg tmp = commitRefreshToken(tokenIdTemp, versionCode, 0, callback);
-                                    result.setResultCode(tmp.getResultCode());
-                                    result.setResultState(tmp.getResultState());
-                                    result.setResultDesc(tmp.getResultDesc());
-                                    if (tmp.getResultCode() == 1) {
+                                    ReturnMsg commitResult = commitRefreshToken(tokenIdTemp, versionCode, 0, callback);
+                                    result.setResultCode(commitResult.getResultCode());
+                                    result.setResultState(commitResult.getResultState());
+                                    result.setResultDesc(commitResult.getResultDesc());
+                                    if (commitResult.getResultCode() == 1) {
                                         TokenInfo tokenInfo = null;
                                         if (null == result.getTokenInfo()) {
                                             tokenInfo = new TokenInfo();
@@ -219,7 +219,7 @@ public class LoginService2 extends ABaseService {
                                         result.setTokenInfo(tokenInfo);
                                     }
                                     // The callback sees the commit's code in place of 4.
-                                    message.setResultCode(tmp.getResultCode());
+                                    message.setResultCode(commitResult.getResultCode());
                                 } else {
                                     clearTokenInfo();
                                 }
@@ -524,24 +524,24 @@ public class LoginService2 extends ABaseService {
 
     public LoginUser getLoginUser() {
         // Fields are filled in order. If a decode throws, the fields before it hold stored values
-        // and the later ones keep whatever tmp already held.
-        LoginUser tmp = LoginUser.getInstance(mContext);
+        // and the later ones keep whatever storedUser already held.
+        LoginUser storedUser = LoginUser.getInstance(mContext);
         device = new DeviceInfoProvider(mContext).buildDevice();
         try {
-            tmp.setUserName(CommonFunction.StrDC(device.getIMEI(), userLoginPrefs.getString("USER_NAME", "")));
-            tmp.setWorkId(CommonFunction.StrDC(device.getIMEI(), userLoginPrefs.getString("WORK_ID", "")));
-            tmp.setPlayServiceAvailable(userLoginPrefs.getString("PLAY_SERVICE_AVAILABLE", ""));
-            tmp.setIsRegisterJPush(userLoginPrefs.getString("IS_REGISTER_JPUSH", ""));
-            tmp.setId(CommonFunction.StrDC(device.getIMEI(), userLoginPrefs.getString("ID", "")));
-            tmp.setCountryCode(CommonFunction.StrDC(device.getIMEI(), userLoginPrefs.getString("COUNTRY_CODE", "")));
-            tmp.setPhoneNumber(CommonFunction.StrDC(device.getIMEI(), userLoginPrefs.getString("PHONE", "")));
-            tmp.setTokenId(CommonFunction.StrDC(device.getIMEI(), userLoginPrefs.getString("TOKEN_ID", "")));
-            tmp.setSsoStatus(CommonFunction.StrDC(device.getIMEI(), userLoginPrefs.getString("SSO_STATUS", "")));
+            storedUser.setUserName(CommonFunction.StrDC(device.getIMEI(), userLoginPrefs.getString("USER_NAME", "")));
+            storedUser.setWorkId(CommonFunction.StrDC(device.getIMEI(), userLoginPrefs.getString("WORK_ID", "")));
+            storedUser.setPlayServiceAvailable(userLoginPrefs.getString("PLAY_SERVICE_AVAILABLE", ""));
+            storedUser.setIsRegisterJPush(userLoginPrefs.getString("IS_REGISTER_JPUSH", ""));
+            storedUser.setId(CommonFunction.StrDC(device.getIMEI(), userLoginPrefs.getString("ID", "")));
+            storedUser.setCountryCode(CommonFunction.StrDC(device.getIMEI(), userLoginPrefs.getString("COUNTRY_CODE", "")));
+            storedUser.setPhoneNumber(CommonFunction.StrDC(device.getIMEI(), userLoginPrefs.getString("PHONE", "")));
+            storedUser.setTokenId(CommonFunction.StrDC(device.getIMEI(), userLoginPrefs.getString("TOKEN_ID", "")));
+            storedUser.setSsoStatus(CommonFunction.StrDC(device.getIMEI(), userLoginPrefs.getString("SSO_STATUS", "")));
         } catch (Exception e) {
             AppLogger.error("MOBILE_LOGIN", "LoginService", "getLoginUser->Exception", "IMEI: " + device.getIMEI() + "+" + " Exception: " + e.getMessage());
             e.printStackTrace();
         }
-        return tmp;
+        return storedUser;
     }
 
     @Deprecated

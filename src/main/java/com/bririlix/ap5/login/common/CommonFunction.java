@@ -276,7 +276,7 @@ public class CommonFunction {
                 .parse("content://com.bririlix.ap5.common.LoginContentProviderNoCoded");
         // 獲取資料表，並且獲取返回的遊標
         Cursor cursor = null;
-        int worIndex = 3;
+        int codedVersion = 3;
         try {
             cursor = context.getContentResolver().query(uri,
                     new String[] { "coded_version" }, null, null, null);
@@ -284,7 +284,7 @@ public class CommonFunction {
             if (cursor != null) {
                 if (cursor.moveToFirst()) {
                     try{
-                        worIndex = Integer.parseInt(cursor.getString(cursor.getColumnIndex("coded_version")));
+                        codedVersion = Integer.parseInt(cursor.getString(cursor.getColumnIndex("coded_version")));
                     }
                     catch (Exception e){
                         e.printStackTrace();
@@ -295,7 +295,7 @@ public class CommonFunction {
         }catch (Exception e) {
             e.printStackTrace();
         }
-        return worIndex;
+        return codedVersion;
     }
 
     /**
@@ -746,8 +746,8 @@ public class CommonFunction {
 
     public static void setSSAID(Context context){
         try {
-            SharedPreferences deviceInfoInw=context.getSharedPreferences("DEVICE_INFO", Context.MODE_PRIVATE);
-            SharedPreferences.Editor editor = deviceInfoInw.edit();
+            SharedPreferences deviceInfo=context.getSharedPreferences("DEVICE_INFO", Context.MODE_PRIVATE);
+            SharedPreferences.Editor editor = deviceInfo.edit();
 
             String AndroidID_HEX = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
             BigInteger bi = new BigInteger(AndroidID_HEX, 16);

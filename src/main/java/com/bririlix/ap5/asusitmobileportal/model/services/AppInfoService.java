@@ -243,12 +243,12 @@ public class AppInfoService implements IAppInfoService {
 
 	@Override
 	public void SetAppOrderInfos(List<AppOrderInfo> appInfo) {
-		List<AppOrderInfo> temp;
+		List<AppOrderInfo> storedOrders;
 
 		for (AppOrderInfo appOrder : appInfo) {
-			temp = mAppOrderInfoDao.get(appOrder);
+			storedOrders = mAppOrderInfoDao.get(appOrder);
 
-			if (temp.isEmpty()) {
+			if (storedOrders.isEmpty()) {
 				mAppOrderInfoDao.insert(appOrder);
 			} else {
 				mAppOrderInfoDao.update(appOrder, new String[]{"invid = ?",

@@ -81,7 +81,7 @@ public class CleanSSOStatusService extends Service {
 		Device mDevice = deviceInfoProvider.buildDevice();
 		LoginUser mUser = CommonFunction.getLoginUser(this);
 		String mActiveId = "";
-		String tempJson = "";
+		String userInfoStr = "";
 		// An empty user id falls back to the device IMEI as the active id.
 		if("".equals(mUser.getId())){
 			mActiveId = mDevice.getIMEI();
@@ -97,10 +97,10 @@ public class CleanSSOStatusService extends Service {
 		mNewDevice.setTokenId(mUser.getTokenId());
 		userInfo.setDevice(mNewDevice);
 				
-		// URL-encoded so it fits into one query parameter; if encoding fails, tempJson stays ""
+		// URL-encoded so it fits into one query parameter; if encoding fails, userInfoStr stays ""
 		// and the requests still go out.
 		try {
-			tempJson = URLEncoder.encode(CommonFunction.EncodeCompress(mDevice.getIMEI(), new Gson().toJson(userInfo), this),"utf-8");
+			userInfoStr = URLEncoder.encode(CommonFunction.EncodeCompress(mDevice.getIMEI(), new Gson().toJson(userInfo), this),"utf-8");
 		} catch (IOException e1) {
 			e1.printStackTrace();
 		}catch(Exception e) {
@@ -109,7 +109,7 @@ public class CleanSSOStatusService extends Service {
 		
 		// Only userInfo is URL-encoded; the other values are inserted as they are, and deviceOS is
 		// always "A".
-		String apiContext =String.format("%s?deviceOS=%s&lang=%s&activeId=%s&userInfo=%s&codedVersion=%s",APPINFO_SERVICE_URL,"A",CommonFunction.getLanguage(),mActiveId,tempJson,CommonFunction.getCodedVersion(this));
+		String apiContext =String.format("%s?deviceOS=%s&lang=%s&activeId=%s&userInfo=%s&codedVersion=%s",APPINFO_SERVICE_URL,"A",CommonFunction.getLanguage(),mActiveId,userInfoStr,CommonFunction.getCodedVersion(this));
 		
 		mAppInfoHttpAdapter.GetAsync(this, apiContext,new  HttpHelper.ResponseHandler<ArrayList<AppInfo>>() {
 			
@@ -167,7 +167,7 @@ public class CleanSSOStatusService extends Service {
 		String mTempApiContext = String.format("%s?id=%s&lang=%s&activeId=%s&userInfo=%s&codedVersion=%s",
 					PUBLISHINFO_SERVICE_URL,"1",
 					CommonFunction.getLanguage(),
-					mActiveId,tempJson,CommonFunction.getCodedVersion(this));
+					mActiveId,userInfoStr,CommonFunction.getCodedVersion(this));
 			
 		// Runs independently of the first request, so either table can be refreshed without the
 		// other.
