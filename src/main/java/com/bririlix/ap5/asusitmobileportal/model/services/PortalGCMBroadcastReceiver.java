@@ -24,7 +24,7 @@ public class PortalGCMBroadcastReceiver extends PushBroadcastReceiver{
 		
 		try {
 			//產生通知
-			CommonFunction.genNotification(context, jsonObject.getString("MESSAGE_VALUE").toString(), R.drawable.ico_notification, NOTIFICATION_ID);
+			CommonFunction.genNotification(context, jsonObject.getString("MESSAGE_VALUE"), R.drawable.ico_notification, NOTIFICATION_ID);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
