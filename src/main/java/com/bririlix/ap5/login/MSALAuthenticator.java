@@ -174,13 +174,6 @@ public class MSALAuthenticator {
                 if (mAccount != null) {
                     mSingleAccountApp.acquireTokenSilentAsync(getScopes(), mAccount.getAuthority(), getAuthSilentCallback());
                 } else {
-                    final AcquireTokenParameters parameters = new AcquireTokenParameters.Builder()
-                            .startAuthorizationFromActivity((Activity) mContext)
-                            .withScopes(Arrays.asList(Constants.getAzureApplicationScope()))
-                            .withPrompt(Prompt.WHEN_REQUIRED)
-                            .withCallback(getAuthInteractiveCallback())
-                            .build();
-
                     // Passes no login hint and forces the consent prompt. A successful sign-in
                     // reaches validateUser() through the interactive callback.
                     mSingleAccountApp.signIn((Activity) mContext, null, getScopes(), Prompt.CONSENT, getAuthInteractiveCallback());
